@@ -1,0 +1,25 @@
+package com.huawei.videocloud;
+
+import android.app.Application;
+
+import com.elrotec.framework.foundation.Framework;
+import com.huawei.videocloud.ability.config.AbilityConfig;
+import com.huawei.videocloud.framework.component.startup.BootStartUp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app: sets the app context, registers the plugin services with the framework, then runs the
+ * startup tasks.
+ */
+public class VideoCloudApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AbilityConfig.getInstance().setAppContext(this);
+        Map<String, Object> services = new HashMap<>();
+        Framework.getInstance().init(services);
+        new BootStartUp().startUp();
+    }
+}
