@@ -5,9 +5,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The plugin framework's service registry: each plugin service is registered under its key
- * (such as "content.IServiceContent") when the app starts, and found by that key.
+ * (such as "content.IServiceContent") when the app starts, and found by that key. The API
+ * interfaces that the registered services implement are the exposed classes that class loads are
+ * diverted to.
  */
-public final class Framework {
+public final class Framework implements PluginClassFinder {
     private static final Framework INSTANCE = new Framework();
 
     private final Map<String, Object> services = new ConcurrentHashMap<>();
@@ -35,5 +37,17 @@ public final class Framework {
 
     public Object findService(String key) {
         return services.get(key);
+    }
+
+    @Override
+    public Class findExposedClass(String name, ClassLoader requester) {
+        for (Object service : services.values()) {
+            for (Class<?> api : service.getClass().getInterfaces()) {
+                if (api.getName().equals(name)) {
+                    return api;
+                }
+            }
+        }
+        return null;
     }
 }
