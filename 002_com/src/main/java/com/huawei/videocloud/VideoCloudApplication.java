@@ -4,14 +4,15 @@ import android.app.Application;
 
 import com.elrotec.framework.foundation.Framework;
 import com.huawei.videocloud.ability.config.AbilityConfig;
+import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
 import com.huawei.videocloud.framework.component.startup.BootStartUp;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app: sets the app context, registers the plugin services with the framework, then runs the
- * startup tasks.
+ * The app: sets the app context, registers the plugin services with the framework, runs the
+ * startup tasks, then starts analytics.
  */
 public class VideoCloudApplication extends Application {
     @Override
@@ -21,5 +22,6 @@ public class VideoCloudApplication extends Application {
         Map<String, Object> services = new HashMap<>();
         Framework.getInstance().init(services);
         new BootStartUp().startUp();
+        AnalyticsManager.getInstance().initGoogleAnalytisLogic();
     }
 }
