@@ -3,6 +3,8 @@ package com.huawei.videocloud;
 import android.app.Application;
 
 import com.elrotec.framework.foundation.Framework;
+import com.huawei.odin.plugable.content.impl.ServiceContentImpl;
+import com.huawei.odin.plugable.subscribe.impl.ServiceSubscribeImpl;
 import com.huawei.videocloud.ability.config.AbilityConfig;
 import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
 import com.huawei.videocloud.framework.component.startup.BootStartUp;
@@ -20,6 +22,8 @@ public class VideoCloudApplication extends Application {
         super.onCreate();
         AbilityConfig.getInstance().setAppContext(this);
         Map<String, Object> services = new HashMap<>();
+        services.put("content.IServiceContent", new ServiceContentImpl());
+        services.put("subscribe.IServiceSubscribe", new ServiceSubscribeImpl());
         Framework.getInstance().init(services);
         new BootStartUp().startUp();
         AnalyticsManager.getInstance().initGoogleAnalytisLogic();

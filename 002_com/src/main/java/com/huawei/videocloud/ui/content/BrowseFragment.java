@@ -26,9 +26,9 @@ import com.huawei.videocloud.framework.utils.ScreenUtils;
 import com.huawei.videocloud.logic.impl.login.LoginConfig;
 import com.huawei.videocloud.ui.base.BaseFragment;
 import com.huawei.videocloud.ui.content.adapter.BrowsePagerAdapter;
-import com.huawei.videocloud.ui.content.view.LoadingView;
+import com.huawei.videocloud.framework.widget.LoadingCircleView;
 import com.huawei.videocloud.ui.content.view.NetworkExceptionView;
-import com.huawei.videocloud.ui.content.view.NoDataView;
+import com.huawei.videocloud.framework.widget.NoDataView;
 import com.huawei.videocloud.ui.content.view.PagerSlidingTabStrip;
 import com.huawei.videocloud.ui.content.view.RecommendTopBar;
 import com.huawei.videocloud.ui.main.view.CustomViewPager;
@@ -58,7 +58,7 @@ public final class BrowseFragment extends BaseFragment implements ViewPager.OnPa
 
     private LinearLayout contentLayout;
 
-    private LoadingView loadingView;
+    private LoadingCircleView loadingView;
 
     private NetworkExceptionView networkExceptionView;
 
@@ -144,7 +144,7 @@ public final class BrowseFragment extends BaseFragment implements ViewPager.OnPa
         contentLayout = (LinearLayout)view.findViewById(R.id.content_layout);
         networkExceptionView = (NetworkExceptionView)view.findViewById(R.id.network_exception_layout);
         networkExceptionView.setOnClickListener(new ExceptionRetryListener(this));
-        loadingView = (LoadingView)view.findViewById(R.id.loading_layout);
+        loadingView = (LoadingCircleView)view.findViewById(R.id.loading_layout);
         noDataView = (NoDataView)view.findViewById(R.id.no_data_layout);
         // status bar
         topView = view.findViewById(R.id.view_top);

@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 
 import com.huawei.videocloud.ability.config.AbilityConfig;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A named config store: put/getString hold values in memory for this process;
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ConfigBase {
     private final String spName;
-    private final Map<String, String> memory = new ConcurrentHashMap<>();
+    private final Map<String, String> memory = Collections.synchronizedMap(new HashMap<String, String>());
 
     public ConfigBase(String spName) {
         this.spName = spName;

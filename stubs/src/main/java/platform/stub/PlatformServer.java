@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the video platform that the app talks to (sign-in, categories, reports; later the
+ * MEM and order interfaces): a small HTTP server on the address that the app's settings give
+ * (cfg_server_address), doing the real work on the data in stubs/data/platform.json. Request and
+ * answer bodies are JSON. Billing answers unpaid: only a test's own call changes that.
+ */
+package platform.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class PlatformServer {
+    static final String OK = "0";
+    static final String ERR_LOGIN = "1";
+    static final String ERR_NOT_FOUND = "2";
+
+    private static PlatformServer running;
+
+    private final HttpServer server;
+    final JsonObject data;
+    /** session id to user name; a guest's name is "". */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Set<String> vipUsers = ConcurrentHashMap.newKeySet();
+    private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+
+    private PlatformServer(URI address, String dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 16);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Starts the server on the given address (such as the settings' cfg_server_address) with the
+     * data of stubs/data/platform.json, or hands back the one already running.
+     */
+    public static synchronized PlatformServer start(String address) throws IOException {
+        if (running == null) {
+            running = new PlatformServer(URI.create(address), "stubs/data/platform.json");
+        }
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    /** A test's own call: the user now holds a VIP subscription. */
+    public void grantVip(String user) {
+        vipUsers.add(user);
+    }
+
+    public List<JsonObject> getReports() {
+        return reports;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject body;
+        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            JsonElement parsed = JsonParser.parseReader(reader);
+            body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        }
+        String user = sessions.get(sessionOf(exchange));
+        int status = 200;
+        JsonObject answer;
+        switch (name) {
+            case "Login":
+                answer = login(body);
+                break;
+            case "CategoryList":
+                answer = categoryList(body.get("categoryId").getAsString());
+                break;
+            case "Report":
+                reports.add(body);
+                answer = answer(OK);
+                break;
+            default:
+                status = 404;
+                answer = answer(ERR_NOT_FOUND);
+        }
+        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String sessionOf(HttpExchange exchange) {
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        return cookie != null && cookie.startsWith("JSESSIONID=") ? cookie.substring("JSESSIONID=".length()) : "";
+    }
+
+    static JsonObject answer(String retCode) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("retCode", retCode);
+        return answer;
+    }
+
+    private JsonObject login(JsonObject body) {
+        String userName = body.get("userName").getAsString();
+        JsonObject user = userName.isEmpty() ? new JsonObject() : findUser(userName, body.get("password").getAsString());
+        if (user == null) {
+            return answer(ERR_LOGIN);
+        }
+        String sessionId = UUID.randomUUID().toString();
+        sessions.put(sessionId, userName);
+        JsonObject answer = answer(OK);
+        answer.addProperty("userId", userName);
+        answer.addProperty("sessionId", sessionId);
+        answer.add("homeId", user.has("home") ? user.get("home") : data.get("homeCategory"));
+        answer.addProperty("vip", vipUsers.contains(userName));
+        return answer;
+    }
+
+    private JsonObject findUser(String userName, String password) {
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            JsonObject entry = user.getAsJsonObject();
+            if (entry.get("name").getAsString().equals(userName) && entry.get("password").getAsString().equals(password)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject categoryList(String parentId) {
+        boolean found = false;
+        JsonArray children = new JsonArray();
+        for (JsonElement category : data.getAsJsonArray("categories")) {
+            JsonObject entry = category.getAsJsonObject();
+            found |= entry.get("id").getAsString().equals(parentId);
+            if (entry.get("parent").getAsString().equals(parentId)) {
+                JsonObject child = new JsonObject();
+                child.add("id", entry.get("id"));
+                child.add("name", entry.get("name"));
+                children.add(child);
+            }
+        }
+        if (!found) {
+            return answer(ERR_NOT_FOUND);
+        }
+        JsonObject answer = answer(OK);
+        answer.add("categoryList", children);
+        return answer;
+    }
+}
