@@ -1,6 +1,6 @@
 /*
- * Stand-in for the video platform that the app talks to (sign-in, categories, reports; later the
- * MEM and order interfaces): a small HTTP server on the address that the app's settings give
+ * Stand-in for the video platform that the app talks to (sign-in, categories, reports, the MEM
+ * interfaces for bookmarks, content details and play authorisation): a small HTTP server on the address that the app's settings give
  * (cfg_server_address), doing the real work on the data in stubs/data/platform.json. Request and
  * answer bodies are JSON. Billing answers unpaid: only a test's own call changes that.
  */
@@ -23,6 +23,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -34,6 +35,7 @@ public final class PlatformServer {
     static final String OK = "0";
     static final String ERR_LOGIN = "1";
     static final String ERR_NOT_FOUND = "2";
+    static final String ERR_PRODUCTS_REQUIRED = "117571586";
 
     private static PlatformServer running;
 
@@ -43,8 +45,14 @@ public final class PlatformServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Set<String> vipUsers = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** user name to the user's bookmarks, newest last. */
+    private final Map<String, List<JsonObject>> bookmarks = new ConcurrentHashMap<>();
+    /** user name to the contents the user bought. */
+    private final Map<String, Set<String>> bought = new ConcurrentHashMap<>();
+    private final String address;
 
     private PlatformServer(URI address, String dataFile) throws IOException {
+        this.address = address.toString();
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -76,6 +84,11 @@ public final class PlatformServer {
         vipUsers.add(user);
     }
 
+    /** A test's own call: the user bought the content, so playing it is authorised. */
+    public void markBought(String user, String contentId) {
+        bought.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet()).add(contentId);
+    }
+
     public List<JsonObject> getReports() {
         return reports;
     }
@@ -102,9 +115,17 @@ public final class PlatformServer {
                 reports.add(body);
                 answer = answer(OK);
                 break;
+            case "ContentDetail":
+                answer = contentDetail(body.getAsJsonArray("contentList"));
+                break;
             default:
-                status = 404;
-                answer = answer(ERR_NOT_FOUND);
+                if (user == null || user.isEmpty()) {
+                    status = 403;
+                    answer = answer(ERR_LOGIN);
+                } else {
+                    answer = userRequest(name, user, body);
+                    status = answer == null ? 404 : 200;
+                }
         }
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -112,6 +133,108 @@ public final class PlatformServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The requests that need a signed-in user; null for an unknown request.
+     */
+    private JsonObject userRequest(String name, String user, JsonObject body) {
+        List<JsonObject> marks = bookmarks.computeIfAbsent(user, k -> new CopyOnWriteArrayList<>());
+        switch (name) {
+            case "GetBookmark":
+                JsonArray list = new JsonArray();
+                for (JsonObject mark : marks) {
+                    if (mark.get("bookmarkType").getAsInt() == body.get("bookMarkType").getAsInt()) {
+                        JsonObject bookmark = new JsonObject();
+                        bookmark.add("bookmarkId", mark.get("contentId"));
+                        bookmark.add("bookmarkFatherVodId", mark.get("fatherVodId"));
+                        list.add(bookmark);
+                    }
+                }
+                if (body.get("orderType").getAsInt() == 1) {
+                    Collections.reverse(list.asList());
+                }
+                JsonObject answer = answer(OK);
+                answer.add("bookmarkList", list);
+                return answer;
+            case "AddBookmark":
+                for (JsonElement mark : body.getAsJsonArray("bookmarkList")) {
+                    marks.removeIf(old -> sameBookmark(old, mark.getAsJsonObject()));
+                    marks.add(mark.getAsJsonObject());
+                }
+                return answer(OK);
+            case "DeleteBookmark":
+                JsonObject target = new JsonObject();
+                target.add("contentId", body.get("contentId"));
+                target.add("bookmarkType", body.get("bookmarkType"));
+                return answer(marks.removeIf(old -> sameBookmark(old, target)) ? OK : ERR_NOT_FOUND);
+            case "BookmarkManagement":
+                if (!"CLEAR".equals(body.get("action").getAsString())) {
+                    return answer(ERR_NOT_FOUND);
+                }
+                marks.removeIf(old -> old.get("bookmarkType").getAsInt() == body.get("bookMarkType").getAsInt());
+                return answer(OK);
+            case "AuthorizeAndPlay":
+                return authorizeAndPlay(user, body.get("contentId").getAsString());
+            default:
+                return null;
+        }
+    }
+
+    private static boolean sameBookmark(JsonObject a, JsonObject b) {
+        return a.get("contentId").equals(b.get("contentId")) && a.get("bookmarkType").equals(b.get("bookmarkType"));
+    }
+
+    private JsonObject findVod(String id) {
+        for (JsonElement vod : data.getAsJsonArray("vods")) {
+            if (vod.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return vod.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject contentDetail(JsonArray contents) {
+        JsonArray vods = new JsonArray();
+        for (JsonElement content : contents) {
+            JsonObject vod = findVod(content.getAsJsonObject().get("id").getAsString());
+            if (vod != null) {
+                vods.add(vod);
+            }
+        }
+        JsonObject answer = answer(OK);
+        answer.add("vodList", vods);
+        return answer;
+    }
+
+    /**
+     * Playing is authorised for a bought content; otherwise the answer lists the products that
+     * would allow it, monthly and time-limited apart.
+     */
+    private JsonObject authorizeAndPlay(String user, String contentId) {
+        JsonObject vod = findVod(contentId);
+        if (vod == null) {
+            return answer(ERR_NOT_FOUND);
+        }
+        if (bought.getOrDefault(user, Collections.emptySet()).contains(contentId)) {
+            JsonObject answer = answer(OK);
+            answer.addProperty("playUrl", address + "/vod/" + contentId + "/index.m3u8");
+            answer.addProperty("productId", vod.getAsJsonArray("products").get(0).getAsString());
+            return answer;
+        }
+        JsonObject answer = answer(ERR_PRODUCTS_REQUIRED);
+        JsonArray monthlist = new JsonArray();
+        JsonArray timelist = new JsonArray();
+        for (JsonElement productId : vod.getAsJsonArray("products")) {
+            for (JsonElement product : data.getAsJsonArray("products")) {
+                if (product.getAsJsonObject().get("id").equals(productId)) {
+                    ("month".equals(product.getAsJsonObject().get("type").getAsString()) ? monthlist : timelist).add(product);
+                }
+            }
+        }
+        answer.add("monthlist", monthlist);
+        answer.add("timelist", timelist);
+        return answer;
     }
 
     private static String sessionOf(HttpExchange exchange) {

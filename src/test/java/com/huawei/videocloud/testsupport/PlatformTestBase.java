@@ -14,6 +14,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.huawei.videocloud.logic.impl.login.LoginTool;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import platform.stub.PlatformServer;
@@ -41,6 +44,13 @@ public abstract class PlatformTestBase {
 
     protected static PlatformServer startServer() throws Exception {
         return PlatformServer.start((String) ConfigCenterWrapper.getInstance().get("cfg_server_address"));
+    }
+
+    /** Signs in through the app's own sign-in, and waits for the answer. */
+    protected static void signIn(String user, String password) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        LoginTool.getInstance().login(user, password, success -> done.set(true));
+        waitFor(done::get);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,4 @@
+package com.huawei.videocloud.sdk.mem.response;
+
+public class DeleteBookmarkResponse extends BaseActionResponse {
+}
