@@ -1,6 +1,7 @@
 /*
  * Stand-in for the video platform that the app talks to (sign-in, categories, reports, the MEM
- * interfaces for bookmarks, content details and play authorisation): a small HTTP server on the address that the app's settings give
+ * interfaces for bookmarks, content details and play authorisation, and the order interface under
+ * /AEP/): a small HTTP server on the address that the app's settings give
  * (cfg_server_address), doing the real work on the data in stubs/data/platform.json. Request and
  * answer bodies are JSON. Billing answers unpaid: only a test's own call changes that.
  */
@@ -49,6 +50,10 @@ public final class PlatformServer {
     private final Map<String, List<JsonObject>> bookmarks = new ConcurrentHashMap<>();
     /** user name to the contents the user bought. */
     private final Map<String, Set<String>> bought = new ConcurrentHashMap<>();
+    /** order id to the order: user, product, content. */
+    private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** user name to the status ("5" paid, "4" cancelled) and pay code a test gave the user's orders. */
+    private final Map<String, String[]> orderOutcomes = new ConcurrentHashMap<>();
     private final String address;
 
     private PlatformServer(URI address, String dataFile) throws IOException {
@@ -87,6 +92,16 @@ public final class PlatformServer {
     /** A test's own call: the user bought the content, so playing it is authorised. */
     public void markBought(String user, String contentId) {
         bought.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet()).add(contentId);
+    }
+
+    /** A test's own call: the user's orders, open and to come, are paid. */
+    public void payOrders(String user) {
+        orderOutcomes.put(user, new String[] {"5", null});
+    }
+
+    /** A test's own call: the user's orders, open and to come, are cancelled with the pay code. */
+    public void cancelOrders(String user, String payCode) {
+        orderOutcomes.put(user, new String[] {"4", payCode});
     }
 
     public List<JsonObject> getReports() {
@@ -176,9 +191,87 @@ public final class PlatformServer {
                 return answer(OK);
             case "AuthorizeAndPlay":
                 return authorizeAndPlay(user, body.get("contentId").getAsString());
+            case "OrderProduct":
+                String orderId = UUID.randomUUID().toString();
+                JsonObject order = new JsonObject();
+                order.addProperty("user", user);
+                order.add("productId", body.get("productId"));
+                order.add("contentId", body.get("contentId"));
+                orders.put(orderId, order);
+                JsonObject ordered = topAnswer(OK);
+                ordered.addProperty("subscriptionId", orderId);
+                ordered.addProperty("subResultMode", "1");
+                return ordered;
+            case "GetOrderStatus":
+                return orderStatus(user, orders.get(body.get("orderId").getAsString()));
+            case "GetProductsByObjectID":
+                JsonObject vod = findVod(body.get("objectId").getAsString());
+                if (vod == null) {
+                    return topAnswer(ERR_NOT_FOUND);
+                }
+                JsonObject products = topAnswer(OK);
+                products.add("products", productsOf(vod, null));
+                return products;
             default:
                 return null;
         }
+    }
+
+    /** An answer of the order interface, whose code sits in a result part. */
+    static JsonObject topAnswer(String code) {
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        return answer;
+    }
+
+    /**
+     * An order stays open (status "1") until a test pays or cancels it; paying a VIP product makes
+     * the user a VIP.
+     */
+    private JsonObject orderStatus(String user, JsonObject order) {
+        if (order == null || !user.equals(order.get("user").getAsString())) {
+            return topAnswer(ERR_NOT_FOUND);
+        }
+        String[] outcome = orderOutcomes.getOrDefault(user, new String[] {"1", null});
+        JsonObject status = new JsonObject();
+        status.addProperty("status", outcome[0]);
+        JsonObject answer = topAnswer(OK);
+        if ("5".equals(outcome[0])) {
+            JsonObject subscription = new JsonObject();
+            subscription.add("productId", order.get("productId"));
+            JsonArray subscriptions = new JsonArray();
+            subscriptions.add(subscription);
+            answer.add("subscriptions", subscriptions);
+            markBought(user, order.get("contentId").getAsString());
+            for (JsonElement product : productsOf(findVod(order.get("contentId").getAsString()), null)) {
+                if (product.getAsJsonObject().get("id").equals(order.get("productId"))
+                        && product.getAsJsonObject().get("vip").getAsBoolean()) {
+                    grantVip(user);
+                }
+            }
+        } else if ("4".equals(outcome[0])) {
+            JsonObject extInfo = new JsonObject();
+            extInfo.addProperty("payResultCode", outcome[1]);
+            status.add("extInfo", extInfo);
+        }
+        answer.add("order", status);
+        return answer;
+    }
+
+    /** The products that allow the VOD, all of them or those of one type. */
+    private JsonArray productsOf(JsonObject vod, String type) {
+        JsonArray list = new JsonArray();
+        for (JsonElement productId : vod.getAsJsonArray("products")) {
+            for (JsonElement product : data.getAsJsonArray("products")) {
+                JsonObject entry = product.getAsJsonObject();
+                if (entry.get("id").equals(productId) && (type == null || type.equals(entry.get("type").getAsString()))) {
+                    list.add(entry);
+                }
+            }
+        }
+        return list;
     }
 
     private static boolean sameBookmark(JsonObject a, JsonObject b) {
@@ -223,17 +316,8 @@ public final class PlatformServer {
             return answer;
         }
         JsonObject answer = answer(ERR_PRODUCTS_REQUIRED);
-        JsonArray monthlist = new JsonArray();
-        JsonArray timelist = new JsonArray();
-        for (JsonElement productId : vod.getAsJsonArray("products")) {
-            for (JsonElement product : data.getAsJsonArray("products")) {
-                if (product.getAsJsonObject().get("id").equals(productId)) {
-                    ("month".equals(product.getAsJsonObject().get("type").getAsString()) ? monthlist : timelist).add(product);
-                }
-            }
-        }
-        answer.add("monthlist", monthlist);
-        answer.add("timelist", timelist);
+        answer.add("monthlist", productsOf(vod, "month"));
+        answer.add("timelist", productsOf(vod, "time"));
         return answer;
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.elrotec.framework.foundation.Framework;
 import com.huawei.odin.plugable.content.impl.ServiceContentImpl;
 import com.huawei.odin.plugable.subscribe.impl.ServiceSubscribeImpl;
+import com.huawei.odin.plugable.videosdk.impl.ServiceVideoSDKImpl;
 import com.huawei.videocloud.ability.config.AbilityConfig;
 import com.huawei.videocloud.framework.component.googleAnalytics.AnalyticsManager;
 import com.huawei.videocloud.framework.component.startup.BootStartUp;
@@ -24,6 +25,7 @@ public class VideoCloudApplication extends Application {
         Map<String, Object> services = new HashMap<>();
         services.put("content.IServiceContent", new ServiceContentImpl());
         services.put("subscribe.IServiceSubscribe", new ServiceSubscribeImpl());
+        services.put("videosdk.IServiceVideoSDK", new ServiceVideoSDKImpl());
         Framework.getInstance().init(services);
         new BootStartUp().startUp();
         AnalyticsManager.getInstance().initGoogleAnalytisLogic();

@@ -12,12 +12,12 @@ public class BuypointUtil {
 
 
     /**
-     * Maps the numeric type to a label: 0 gives "movie", 1 or 2 gives "series", and any other
-     * value gives an empty string. vod must not be null.
+     * Maps the numeric type to a label: 0 gives "movie" ("playlet" for a playlet), 1 or 2 gives
+     * "series", and any other value gives an empty string. vod must not be null.
      */
     public static  String getVodType(Vod vod) {
         String vodType = "";
-        if (vod.getVodtype() == 0) {
+        if (vod.getVodtype() == 0 && !vod.isPlaylet()) {
             vodType = "movie";
         } else if (vod.getVodtype() == 1||vod.getVodtype() == 2) {
             vodType = "series";

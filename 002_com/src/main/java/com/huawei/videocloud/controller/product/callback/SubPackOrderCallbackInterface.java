@@ -1,6 +1,6 @@
 package com.huawei.videocloud.controller.product.callback;
 
-import com.huawei.videocloud.adapter.conf.node.ErrorNode;
+import com.huawei.videocloud.adapter.conf.error.ErrorNode;
 import com.huawei.videocloud.sdk.mem.bean.SubscriptionInfo;
 
 import java.util.List;

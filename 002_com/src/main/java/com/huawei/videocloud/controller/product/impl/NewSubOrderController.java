@@ -194,11 +194,12 @@ public class NewSubOrderController extends BaseController implements
 						.get(QUERY_STATUS_PAY_RESULT_CODE_KEY);
 				// Only a non-success result copies the polled pay code into the response.
 				if (code != null && ORDER_STATUS_SUCCESS.equals(code)) {
-
+					mCallback.subscribeSuccess();
 				} else {
 					ORDER_STATUS_CONTINUE.equals((mResponse.getResult()
 							.getCode()));
 					mResponse.setPayResultCode(resultCode);
+					mCallback.subscribeFailed(-1, resultCode);
 				}
 			}
 

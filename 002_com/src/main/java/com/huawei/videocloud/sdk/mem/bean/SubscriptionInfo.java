@@ -1,0 +1,7 @@
+package com.huawei.videocloud.sdk.mem.bean;
+
+/**
+ * One subscription of the user.
+ */
+public class SubscriptionInfo {
+}
