@@ -1,0 +1,69 @@
+package com.huawei.videocloud.framework.widget.refresh;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.videocloud.framework.widget.refresh.core.ILoadingLayout;
+import com.huawei.videocloud.framework.widget.refresh.listener.ILoadMoreDataListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshScrollViewTest {
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 500);
+    }
+
+    @Test
+    public void pullDownRefreshesAndScrollingReachesTheListener() {
+        PullToRefreshScrollView view = new PullToRefreshScrollView(RuntimeEnvironment.getApplication());
+        TextView content = new TextView(RuntimeEnvironment.getApplication());
+        content.setHeight(2000);
+        view.getRefreshableView().addView(content);
+        List<String> calls = new ArrayList<>();
+        view.setLoadMoreDataListener(new ILoadMoreDataListener() {
+            public void onScrollToTop() {
+                calls.add("top");
+            }
+
+            public void onLoadMoreData() {
+                calls.add("loadMore");
+            }
+
+            public void onScrollBottom() {
+                calls.add("bottom");
+            }
+        });
+        layout(view);
+
+        touch(view, MotionEvent.ACTION_DOWN, 10);
+        touch(view, MotionEvent.ACTION_MOVE, 60);
+        touch(view, MotionEvent.ACTION_MOVE, 70);
+        assertEquals(ILoadingLayout.State.PULL_TO_REFRESH, view.getHeaderLoadingLayout().getState());
+        touch(view, MotionEvent.ACTION_MOVE, 400);
+        assertEquals(ILoadingLayout.State.RELEASE_TO_REFRESH, view.getHeaderLoadingLayout().getState());
+        touch(view, MotionEvent.ACTION_UP, 400);
+        assertEquals(ILoadingLayout.State.REFRESHING, view.getHeaderLoadingLayout().getState());
+
+        view.getRefreshableView().scrollTo(0, 5000);
+        view.getRefreshableView().scrollTo(0, 0);
+        assertEquals("[loadMore, bottom, top]", calls.toString());
+    }
+}
