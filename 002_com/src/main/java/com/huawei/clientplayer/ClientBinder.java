@@ -236,7 +236,7 @@ public final class ClientBinder
                 // 缓冲进度更新
                 if (msgID == 1008)
                 {
-                    ((DmpClient) dmpListener).updateBufferPercent((Integer) value.getValue());
+                    ((DmpClient) dmpListener).notifySQMBufferUpdate((Integer) value.getValue());
                 }
                 
             }
@@ -359,7 +359,7 @@ public final class ClientBinder
     }
     
     // 每次远端调用前都需要调用这个接口，确保远端存在
-    public final IRegistMediaPlay getMediaPlay() throws RemoteException
+    public final IRegistMediaPlay getRemotePlayer() throws RemoteException
     {
         if (mediaPlay != null)
         {
@@ -379,7 +379,7 @@ public final class ClientBinder
         {
             // The listener is removed only if the remote release returned without an exception.
             // Otherwise it stays in the map.
-            getMediaPlay().release(playerID);
+            getRemotePlayer().release(playerID);
             DmpLog.iLogcat(TAG,
                     "releaseDmpPlayer: " + listenerMap.remove(playerID) + " serviceStatus:" +
                             serviceStatus);
@@ -400,7 +400,7 @@ public final class ClientBinder
         {
             // The remote side gets the app's dataDir plus "/lib/" and the callback stub that all
             // events for this player come back through.
-            playerID = getMediaPlay().createMediaPlayer(context.getApplicationInfo().dataDir +
+            playerID = getRemotePlayer().createMediaPlayer(context.getApplicationInfo().dataDir +
                     "/lib/",
                     muteFlag,
                     mediaDir,
@@ -421,7 +421,7 @@ public final class ClientBinder
         String rst = "Library is crashed";
         try
         {
-            rst = getMediaPlay().downloadExecute(msgId,
+            rst = getRemotePlayer().downloadExecute(msgId,
                     param,
                     url,
                     urltype);
@@ -440,7 +440,7 @@ public final class ClientBinder
         String rst = "-1000";
         try
         {
-            rst = getMediaPlay().sqmExecute(msgId, param, url,
+            rst = getRemotePlayer().sqmExecute(msgId, param, url,
                     urltype);
         }
         catch (Exception e)
@@ -450,13 +450,13 @@ public final class ClientBinder
         return rst;
     }
     
-    public final String dmpExecute(int playerID, RemoteParameter value)
+    public final String invokeAction(int playerID, RemoteParameter value)
     {
         String rst = "-1000";
         try
         {
             
-            rst = getMediaPlay().dmpExecute(playerID, value);
+            rst = getRemotePlayer().dmpExecute(playerID, value);
         }
         catch (Exception e)
         {

@@ -252,11 +252,11 @@ public class DisPlayController
             fingerPrintPara.setDuration(durationTime);
             break;
         case FINGER_PRINT_OPACITY:
-            messageStyle.setOpacity(((Integer)value).intValue());
+            messageStyle.setAlpha(((Integer)value).intValue());
             break;
 
         case FINGER_PRINT_FONTSIZE:
-            messageStyle.setFontSize(((Integer)value).intValue());
+            messageStyle.setTextSize(((Integer)value).intValue());
             break;
 
         case FINGER_PRINT_BKCOLOR:
@@ -264,7 +264,7 @@ public class DisPlayController
             break;
 
         case FINGER_PRINT_FONTCOLOR:
-            messageStyle.setFontColor((String)value);
+            messageStyle.setTextColor((String)value);
             break;
 
         case FINGER_PRINT_CONTENT:
@@ -376,11 +376,11 @@ public class DisPlayController
             HAMessageStyle di = new HAMessageStyle(-2, -2);
             if (display_width < display_height)
             {
-                di.setFontSize(9);
+                di.setTextSize(9);
             }
             else
             {
-                di.setFontSize(15);
+                di.setTextSize(15);
             }
 
             DmpLog.i(TAG, "createWindow" + "width:" + display_width + "height" + display_height);

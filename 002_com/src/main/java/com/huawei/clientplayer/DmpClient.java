@@ -71,7 +71,7 @@ public class DmpClient implements DmpListener, RotateHelper.RotateCallback, DmpP
         // Any failure while creating the player leaves playerId at 0 and may leave
         // displayController null. Later calls still use that id.
         try {
-            playerId = clientBinder.createPlayer(this, mode,info);
+            playerId = clientBinder.createDmpPlayer(this, mode,info);
             SQMManager.notifyCreate();
             // 显示管理初始化
             displayController = new DisPlayController(this);
@@ -557,7 +557,7 @@ public class DmpClient implements DmpListener, RotateHelper.RotateCallback, DmpP
             }
             releaseOneKeyPop();
             // 删除播放实例
-            clientBinder.releasePlayer(playerId);
+            clientBinder.releaseDmpPlayer(playerId);
             DmpLog.iLogcat(TAG, "_release_ end");
         } catch (Exception e) {
             DmpLog.eLogcat(TAG, "_release_", e);

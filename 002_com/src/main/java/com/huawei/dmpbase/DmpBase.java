@@ -305,7 +305,7 @@ public class DmpBase {
         paras[0] = aLocalLogPathFile;
         paras[1] = String.valueOf(fileLogLevel);
         // the return value is not used here
-        binder.execute(1101,
+        binder.invokeAction(1101,
                 new RemoteParameter(paras));
     }
 
@@ -909,7 +909,7 @@ public class DmpBase {
         try {
             com.huawei.clientplayer.ClientBinder binder = com.huawei.clientplayer.ClientBinder
                     .getInstance(null);
-            ret_value = Integer.parseInt(binder.execute(
+            ret_value = Integer.parseInt(binder.invokeAction(
                     1111,
                     new RemoteParameter(configStr)));
         } catch (Exception e) {
@@ -932,7 +932,7 @@ public class DmpBase {
         try {
             com.huawei.clientplayer.ClientBinder binder = com.huawei.clientplayer.ClientBinder
                     .getInstance(null);
-            ret_value = Integer.parseInt(binder.execute(
+            ret_value = Integer.parseInt(binder.invokeAction(
                     1112,
                     null));
         } catch (Exception e) {
@@ -966,7 +966,7 @@ public class DmpBase {
             paras[6] = ca_cert_path;
             paras[7] = black_box_path;
             paras[8] = player_log_path;
-            ret_value = Integer.parseInt(binder.execute(
+            ret_value = Integer.parseInt(binder.invokeAction(
                     1113,
                     new RemoteParameter(paras)));
 

@@ -44,7 +44,7 @@ public class DmpLog
                 // wrapper level.
                 StackTraceElement element = elements[4];
                 String fileName = element.getFileName();
-                binder.writeLog(log_level, tag, fileName, element.getLineNumber(), msg);
+                binder.log(log_level, tag, fileName, element.getLineNumber(), msg);
             }
         }
     }

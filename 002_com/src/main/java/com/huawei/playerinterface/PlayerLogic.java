@@ -39,10 +39,10 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
     protected Rect displayRect = null;
     protected NetMedia netMedia = NetMedia.HLS;
     protected TimeShiftTimer timeShiftTimer = null;
-    protected String instanceId2 = null;
-    protected TraceReporter traceReporter = null;
-    protected PlayerPara playerPara = new PlayerPara();
-    protected PlayerProxy playerProxy = null;
+    protected String sessionId = null;
+    protected TraceReporter tracer = null;
+    protected PlayerPara playPara = new PlayerPara();
+    protected PlayerProxy playProxy = null;
 
     private int progress = 0;
 
@@ -86,8 +86,8 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
     public PlayerLogic() {
         active = true;
-        instanceId2 = UUID.randomUUID().toString();
-        traceReporter = new TraceReporter(this, playerPara, instanceId2);
+        sessionId = UUID.randomUUID().toString();
+        tracer = new TraceReporter(this, playPara, sessionId);
     }
 
     /**
@@ -381,12 +381,12 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                                                          // CPU or memory trace events are sent.
                                                          if (++traceTickCount >= 10) {
                                                              traceTickCount = 0;
-                                                             traceReporter
-                                                                 .reportEvent(
+                                                             tracer
+                                                                 .traceEvent(
                                                                      TraceEventType.TRACE_EVENT_TYPE_BUFFER,
                                                                      0);
-                                                             traceReporter
-                                                                 .reportEvent(
+                                                             tracer
+                                                                 .traceEvent(
                                                                      TraceEventType.TRACE_EVENT_CPU_MEM,
                                                                      0);
                                                          }
@@ -408,7 +408,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
         if (tickCounter >= TICK) {
             tickCounter = 0;
             // a debugger attached is reported as error 111 (root check)
-            if (DmpBase.isUnderDebug() && playerPara.isReady()) {
+            if (DmpBase.isUnderDebug() && isReady()) {
                 PlayerLog.i(TAG, "InstanceId:" + instanceId + " DmpBase.isUnderDebug():"
                     + DmpBase.isUnderDebug());
                 sendMessage(100, 111, 0, null);
@@ -476,7 +476,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
         }
     }
 
-    protected void sendWhatMessage(int aWhat, Object obj) {
+    protected void sendMonitorMessage(int aWhat, Object obj) {
         if (eventHandler == null) {
             PlayerLog.e(TAG, "InstanceId:" + instanceId
                 + " handleSendMessage fail eventHandler is null");
@@ -564,7 +564,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
         }
         // A display mode above zero means an error has already been reported, so later messages,
         // including further errors, are dropped until the mode is reset to 0.
-        if (null != playerPara && 0 < playerPara.getDisplayMode()) {
+        if (null != playPara && 0 < playPara.getDisplayMode()) {
             PlayerLog.i(TAG, "handleMessage but errcnt > 0 so needn't send msg.what:" + msg.what
                 + " arg1:" + msg.arg1 + "arg2: " + msg.arg2);
             return;
@@ -592,7 +592,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
             // Prepared is reported to listeners only once: autoPlay is set true afterward, and a
             // later message 1 is dropped.
             case 1: {
-                if (null == playerPara || playerPara.isAutoPlay()) {
+                if (null == playPara || playPara.isAutoPlay()) {
                     PlayerLog.d(TAG, "handleMessage HAInternalMessage.HA_MESSAGE_PREPARED but internal state, "
                         + "needn't send msg");
                     break;
@@ -600,7 +600,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                 PlayerLog.d(TAG,
                     "InstanceId:" + instanceId + " handleMessage HAInternalMessage.HA_MESSAGE_PREPARED");
                 notifyPrepared(this);
-                playerPara.setAutoPlay(true);
+                playPara.setAutoPlay(true);
                 break;
             }
 
@@ -633,7 +633,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                 if (active) {
                     int duration = getDuration2();
                     if (duration > 0) {
-                        playerPara.setSubtitleTrack(duration);
+                        playPara.setSubtitleTrack(duration);
                     }
                 }
                 break;
@@ -697,8 +697,8 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                 break;
 
             case 300: {
-                if (null != traceReporter) {
-                    traceReporter.reportEvent(TraceEventType.TRACE_EVENT_NETWORK_CHANGE, msg.arg1);
+                if (null != tracer) {
+                    tracer.traceEvent(TraceEventType.TRACE_EVENT_NETWORK_CHANGE, msg.arg1);
                 }
                 break;
             }
@@ -727,7 +727,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
      * which makes handleMessage2 drop everything after, so at most one error reaches notifyError.
      */
     private void handleError(Message msg) {
-        if (playerPara.getDisplayMode() == 0) {
+        if (playPara.getDisplayMode() == 0) {
             String errorDes = "";
             if (isStarted()) {
                 errorDes = MEDIA_INTERRUPTION_ERROR;
@@ -737,33 +737,33 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
             switch (msg.arg1) {
                 case 107:
                     errorDes = DRM_ERROR;
-                    playerPara.setDisplayMode(1);
+                    playPara.setDisplayMode(1);
                     break;
                 // Error 111 comes from checkDebugMode; when the root-check license flag is false,
                 // the display mode stays 0, so later errors are still handled.
                 case 111:
                     if (DmpBase.getLicenseBool(LicenseType.ROOT_CHECK.getValue(), true)) {
                         setLastError(20001000L);
-                        playerPara.setDisplayMode(1);
+                        playPara.setDisplayMode(1);
                     }
                     break;
                 // Error 128 is tolerated while the proxy is paused: display mode stays 0, the
                 // player is not stopped, and notifyError is skipped below.
                 case 128:
-                    if (!playerProxy.isPaused()) {
-                        playerPara.setDisplayMode(1);
+                    if (!playProxy.isPaused()) {
+                        playPara.setDisplayMode(1);
                     }
                     break;
                 case 200:
                     onInfoError();
-                    playerPara.setDisplayMode(1);
+                    playPara.setDisplayMode(1);
                     break;
                 default:
                     if (msg.arg1 == 110) {
                         setLastError(20005000L);
                     }
                     PlayerLog.d(TAG, "InstanceId:" + instanceId + " onError:" + msg.arg1);
-                    playerPara.setDisplayMode(1);
+                    playPara.setDisplayMode(1);
                     break;
             }
 
@@ -776,12 +776,12 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
             // Concatenating with "" turns the long into text before parsing; a lastError above
             // Integer.MAX_VALUE would make parseInt throw here.
-            traceReporter.reportEvent(TraceEventType.TRACE_EVENT_ON_EERROR,
+            tracer.traceEvent(TraceEventType.TRACE_EVENT_ON_EERROR,
                 Integer.parseInt(getLastError() + ""), msg.arg2);
             // 输出具体错误原因
-            printErrorReason(msg.arg1, msg.arg2, playerPara.getDisplayMode(), errorDes);
+            printErrorReason(msg.arg1, msg.arg2, playPara.getDisplayMode(), errorDes);
             if (msg.arg1 == 128
-                && null != playerProxy && playerProxy.isPaused()) {
+                && null != playProxy && playProxy.isPaused()) {
                 PlayerLog.i(TAG,
                     "InstanceId:" + instanceId + " onError: INVALID_STREAM_PLAYLIST_NOT_UPDATE is " + "canceld " + "by" + " TSTV pause");
             } else {
@@ -839,7 +839,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
      * Reports 0 while no URL is set, whatever progress was stored.
      */
     public int getProgress() {
-        if (playerPara.getUrl() == null) {
+        if (playPara.getUrl() == null) {
             return 0;
         }
         return progress;

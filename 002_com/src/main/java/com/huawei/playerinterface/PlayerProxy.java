@@ -37,11 +37,13 @@ public class PlayerProxy {
      * lowest birtrate to be filter
      */
     private int lowBitrate;
+    /** CDN disaster recovery on (1) or off; the proxy's native side takes no such setting. */
+    private int cdnDisasterRecovery;
 
     /**
      * @return Id
      */
-    public long getProxyId() {
+    public long getModuleId() {
         // Stays 0 until initProxy2 succeeds; every native call below passes this id, so calls made
         // before init use 0.
         return proxyId;
@@ -64,7 +66,7 @@ public class PlayerProxy {
      *
      * @param paramHighBitrate highest bitrate,range [1,Integer.MAX_VALUE]
      */
-    public void setHighBitrate(final int paramHighBitrate) {
+    public void setMaxBitrate(final int paramHighBitrate) {
         // The new bound is stored even when the library is not loaded, so a later parseBitrates
         // call still filters by it.
         highBitrate = paramHighBitrate;
@@ -77,7 +79,7 @@ public class PlayerProxy {
      *
      * @param paramLowBitrate lowest birtrate to be filter ,the value range from[10,Integer.MAX_VALUE]
      */
-    public void setLowBitrate(final int paramLowBitrate) {
+    public void setMinBitrate(final int paramLowBitrate) {
         // No check against highBitrate is made; a low bound above the high bound makes
         // parseBitrates return an empty array.
         lowBitrate = paramLowBitrate;
@@ -91,7 +93,7 @@ public class PlayerProxy {
      * @param proxyListener   proxy listener
      * @return successful return true, fail return false
      */
-    public boolean initProxy2(final PlayerProxyListener proxyListener) {
+    public boolean init(final PlayerProxyListener proxyListener) {
         PlayerLog.d(TAG,
                 "PlayerProxy -> initProxy():initProxy() OTTProxy.isLibSuccess() = "
                         + isEppLoaded());
@@ -134,7 +136,7 @@ public class PlayerProxy {
      * @param paramSourceType source's type
      *
      */
-    protected void setSourceType(final int paramSourceType) {
+    protected void setPlayType(final int paramSourceType) {
         OTTProxy.native_proxy_set_source_type(proxyId, paramSourceType);
     }
 
@@ -143,7 +145,7 @@ public class PlayerProxy {
      *
      * @param paramTime time will be seek
      */
-    protected void seek(final int paramTime) {
+    protected void seekTo(final int paramTime) {
         if (isEppLoaded()) {
             PlayerLog.i(TAG, "proxySeek:native_proxy_set_seektime = " + paramTime / 1000
                     + " id:" + proxyId);
@@ -161,7 +163,7 @@ public class PlayerProxy {
      *
      * @return http received bytes
      */
-    public long getDownloadBytes2() {
+    public long getDownloadedSize() {
         // -1 tells the caller the library was not loaded, apart from a real byte count of 0.
         long result = -1;
         if (isEppLoaded()) {
@@ -212,7 +214,7 @@ public class PlayerProxy {
      *
      * @return get multiple bitrate array
      */
-    protected int[] getBandwidthArray() {
+    protected int[] getBitrates() {
         // Starting from an empty string lets the not-loaded case and an empty native answer share
         // the empty-array branch below.
         String strBitrate = "";
@@ -256,7 +258,7 @@ public class PlayerProxy {
      *
      * @param ntpDiff : time difference between seciton time and local time
      */
-    public void setNtpDiff(final int ntpDiff) {
+    public void setTimeDiff(final int ntpDiff) {
         if (isEppLoaded()) {
             OTTProxy.native_proxy_set_ntpdiff(proxyId, ntpDiff);
         } else {
@@ -285,7 +287,7 @@ public class PlayerProxy {
      *
      * @return quick seek absolute time, 0 if epp is not loaded
      */
-    public long getQuickSeekAbsoluteTime() {
+    public long getQuickSeekTime() {
         long result;
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to proxyGetQuickSeekAbsoluteTime() ,because Load epp fail");
@@ -301,7 +303,7 @@ public class PlayerProxy {
      *
      * @param xOnlineHost X-Online-Host's value
      */
-    public void setXOnlineHost2(final String xOnlineHost) {
+    public void setXOnline(final String xOnlineHost) {
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to setXOnlineHost() ,because Load epp fail");
         } else {
@@ -314,7 +316,7 @@ public class PlayerProxy {
      *
      * @return video height
      */
-    public int getVideoHeight(int rsindex) {
+    public int getVideoHeightByBitrate(int rsindex) {
         int videoHeight = 0;
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to proxyGetVideoHeigth() ,because loaded epp failed");
@@ -329,7 +331,7 @@ public class PlayerProxy {
      *
      * @return video width
      */
-    public int getVideoWidth(int rsindex) {
+    public int getVideoWidthByBitrate(int rsindex) {
         int videoWidth = 0;
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to proxyGetVideoWidth(),because loaded epp failed");
@@ -344,7 +346,7 @@ public class PlayerProxy {
      *
      * @return eit info
      */
-    public synchronized String getEitInfo2() {
+    public synchronized String getEitInfo() {
         String eitInfo = null;
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to getEitInfo() ,because loaded epp failed");
@@ -374,7 +376,7 @@ public class PlayerProxy {
      *
      * @return ts download speed
      */
-    public long getTsDownloadSpeed2() {
+    public long getDownloadSpeed() {
         // -1 marks a library that was not loaded, apart from a measured speed.
         long result = -1;
         if (!isEppLoaded()) {
@@ -442,14 +444,14 @@ public class PlayerProxy {
     /**
      * @return prase ts ip
      */
-    public String getTsIp() {
+    public String getChunkSourceIp() {
         return (!isEppLoaded()) ? null : OTTProxy.native_proxy_get_ts_ip(proxyId);
     }
 
     /**
      * @return parse ts port
      */
-    public String getTsPort() {
+    public String getChunkSourcePort() {
         // The port is turned into text, so callers get one null-or-string form for both the ip and
         // the port.
         return (!isEppLoaded()) ? null : String.valueOf(OTTProxy
@@ -459,7 +461,7 @@ public class PlayerProxy {
     /**
      * @return the last error host
      */
-    public String getLastErrHost() {
+    public String getChunkSourceHost() {
         return (!isEppLoaded()) ? null : OTTProxy.native_proxy_get_last_err_host(proxyId);
     }
 
@@ -468,7 +470,7 @@ public class PlayerProxy {
      *
      * @param changelinK long connection flag
      */
-    public void setLongConnection(final int changelinK) {
+    public void setHttpLongConnection(final int changelinK) {
         if (isEppLoaded()) {
             OTTProxy.native_proxy_set_long_connection(proxyId, changelinK);
         }
@@ -479,7 +481,7 @@ public class PlayerProxy {
      *
      * @param cookie
      */
-    public void setManualCookie(final String cookie) {
+    public void setCookie(final String cookie) {
         if (isEppLoaded()) {
             OTTProxy.native_proxy_set_manual_cookie(proxyId, cookie);
         }
@@ -490,7 +492,7 @@ public class PlayerProxy {
      *
      * @param userAgent
      */
-    public void setManualUserAgent(final String userAgent) {
+    public void setUserAgent(final String userAgent) {
         if (isEppLoaded()) {
             OTTProxy.native_proxy_set_manual_user_agent(proxyId, userAgent);
         }
@@ -501,7 +503,7 @@ public class PlayerProxy {
      *
      * @param closeIpv6
      */
-    public void closeIpv6(final int closeIpv6) {
+    public void setCloseIpv6(final int closeIpv6) {
         if (isEppLoaded()) {
             OTTProxy.native_proxy_close_IPV6(proxyId, closeIpv6);
         }
@@ -510,7 +512,7 @@ public class PlayerProxy {
     /**
      * Doesn't do anything
      */
-    public void doNothing(final int invalidParam) {
+    public void setPlaylistSizeLimit(final int invalidParam) {
     }
 
     /**
@@ -519,7 +521,7 @@ public class PlayerProxy {
      * @param noSaveCache
      *            no cache flag
      */
-    public void setNoCache2(final int noSaveCache) {
+    public void setNoCache(final int noSaveCache) {
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to setNoCache() ,because Load epp fail");
         } else {
@@ -533,7 +535,7 @@ public class PlayerProxy {
      *
      * @param seekTime
      */
-    public void setSeekTimeOnPdt(final long seekTime) {
+    public void setProgramTime(final long seekTime) {
         if (isEppLoaded()) {
             PlayerLog.i(TAG, "PlayerProxy -> setSeekTime():"
                     + "native_proxy_set_seektime_onPDT = " + proxyId + " pdtTime:" + seekTime / 1000);
@@ -547,7 +549,7 @@ public class PlayerProxy {
     /**
      * resume
      */
-    public void resume2() {
+    public void startProxy() {
         if (isEppLoaded()) {
             // The flag changes before the native call, so isPaused reflects the request even if
             // the native side ignores it.
@@ -573,7 +575,7 @@ public class PlayerProxy {
     /**
      * pause
      */
-    public void pause() {
+    public void pauseDownload() {
         if (isEppLoaded()) {
             paused = true;
             PlayerLog.i(TAG, "PlayerProxy -> setSeekTime():" + "native_proxy_pause = " + proxyId);
@@ -599,7 +601,7 @@ public class PlayerProxy {
     /**
      * stop download
      */
-    public void stopDownload() {
+    public void stopRequestStream() {
         if (isEppLoaded()) {
             PlayerLog.i(TAG, "native_proxy_stop_download ");
             OTTProxy.native_proxy_stop_download(proxyId);
@@ -619,7 +621,7 @@ public class PlayerProxy {
     /**
      * release
      */
-    public void release3() {
+    public void close() {
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to release() ,because Load epp fail");
         } else {
@@ -634,7 +636,7 @@ public class PlayerProxy {
      *
      * @param threadnum
      */
-    public void setThreadNum2(final int threadnum) {
+    public void setThreeTcpThreads(final int threadnum) {
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to setThreadNum() ,because Load epp fail");
         } else {
@@ -647,7 +649,7 @@ public class PlayerProxy {
      *
      * @param seglen
      */
-    public void setSegmentLength2(final int seglen) {
+    public void setThreeTcpSliceSize(final int seglen) {
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to setSegmentLength() ,because Load epp fail");
         } else {
@@ -659,7 +661,7 @@ public class PlayerProxy {
      * set Low Latency Content
      * @param llt
      */
-    public void setLowLatencyContent2(final int llt) {
+    public void setLowLatency(final int llt) {
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to setLowLatencyContent() ,because Load epp fail");
         } else {
@@ -684,7 +686,7 @@ public class PlayerProxy {
      * @param multiMedia
      * @return native result, -1 if epp is not loaded
      */
-    public int setMultiMediaInfo2(final String multiMedia) {
+    public int setMultiMediaInfo(final String multiMedia) {
         int isMulti = -1;
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to setMultiMediaInfo() ,because Load epp fail");
@@ -698,7 +700,7 @@ public class PlayerProxy {
      * get MultiMediaInfo
      * @return multi media url, null if epp is not loaded
      */
-    public String getMultiMediaInfo2() {
+    public String getMultiMediaUrl() {
         String result = null;
         if (!isEppLoaded()) {
             PlayerLog.i(TAG, "fail to getMultiMediaInfo() ,because Load epp fail");
@@ -706,5 +708,9 @@ public class PlayerProxy {
             result = OTTProxy.native_proxy_get_muti_media_url(proxyId);
         }
         return result;
+    }
+
+    public void setCdnDisasterRecovery(final int enable) {
+        cdnDisasterRecovery = enable;
     }
 }

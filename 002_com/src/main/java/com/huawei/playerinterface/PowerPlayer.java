@@ -110,7 +110,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         playPara.setDecodeType(decodeType);
         playPara.setDefaultDecodeType(decodeType);
         setContext(context);
-        initLogic();
+        startLogicThread();
         // The playlist limit is cleared only when both the engine and the proxy initialised. On
         // failure, an error is posted 50 ms later and the instance stays unusable.
         if (initPePlayer() > 0) {
@@ -249,7 +249,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         playPara.setUrl(realUrl);
         setProperties(HASetParam.PERFORMANCE_ADAPTIVE, 1);
 
-        playProxy.prepareUrl();
+        playProxy.applyBitrateFilter();
     }
 
     @Override
@@ -932,7 +932,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
                 if (((Integer) value) == 1) {
                     playProxy.stopRequestStream();
                 } else if (((Integer) value) == 0) {
-                    playProxy.resumeRequestStream();
+                    playProxy.resumeDownload();
                 }
                 break;
             default:
@@ -1080,7 +1080,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
             }
 
             if (getProgress() == 1) {
-                if (!playProxy.load()) {
+                if (!playProxy.isEppLoaded()) {
                     PlayerLog.e(TAG, "InstanceId:" + instanceId + " prepare fail playProxy load(false)");
                     sendMessage(100, 116, 2, null);
                     return;
@@ -1173,7 +1173,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
             pePlayer.pePlayer_SetParam(490543002, 1);
             PlayerLog.i(TAG, "InstanceId:" + instanceId + " Startup_KPI  prepare-> playerClient.PEPlayer_Start()");
             pePlayer.pePlayer_Start();
-            startProgressTimer();
+            startPlayer();
 
             // The cached VOD duration is cleared so getDuration reloads it for the new media.
             vodDuration = 0;
@@ -1319,7 +1319,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         sendInfoMessage(1102, 0, null);
         bufferFinish = false;
         PlayerLog.d(TAG, "InstanceId:" + instanceId + " seekToTime contentType: " + playPara.getPlayType());
-        prepareSeek(this);
+        notifySeekStart(this);
         switch (contentType) {
             case 0:
             case 3: {
@@ -1366,7 +1366,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
                         } else {
                             PlayerLog.d(TAG, "InstanceId:" + instanceId + " seekToTime failed");
                             seekPending = false;
-                            setBufferingUpdate2(100);
+                            onBufferingUpdate2(100);
                             sendMessage(4, 0, 0, null);
                         }
                         break;
@@ -1626,7 +1626,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         tmpPara.setDefaultDecodeType(playPara.getDefaultDecodeType());
         playPara = tmpPara;
         dtEit = new DtEit();
-        tracer.clear();
+        tracer.stop();
     }
 
     @Override
@@ -2234,7 +2234,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
                 break;
             }
             case 443864209: {
-                setFirstFrameRendered(true);
+                setBlackOutReport(true);
                 sendMessage(6, 0, 0, null);
                 break;
             }

@@ -40,7 +40,7 @@ public class TimeShiftTimer {
     /**
      * The argument is not used; the clock always starts from the current system time.
      */
-    public void start2(long absoulteTime) {
+    public void setStartTime(long absoulteTime) {
         PlayerLog.d(TAG, "start:");
         // Guards against starting a second ticking thread while one is still running.
         if (!running) {
@@ -83,7 +83,7 @@ public class TimeShiftTimer {
         }
     }
 
-    public void adjustTsTime(long ntpTime) {
+    public void updateProgramDate(long ntpTime) {
         // Only the first NTP time after start or stop is applied; later ones are ignored until
         // stop clears the flag.
         if (!adjusted) {
@@ -95,7 +95,7 @@ public class TimeShiftTimer {
     }
 
 
-    public void setTsAbsoluteTime(long absoluteTime) {
+    public void setProgramTime(long absoluteTime) {
         PlayerLog.d(TAG, "setTsAbsoluteTime before:"
                 + this.absoluteTime + " relativeTime:" + this.relativeTime);
         live = false;
@@ -104,7 +104,7 @@ public class TimeShiftTimer {
                 + this.absoluteTime+" relativeTime:" + this.relativeTime);
     }
 
-    public void setTsRelativeTime(int relativeTime) {
+    public void setRelativeTime(int relativeTime) {
         PlayerLog.d(TAG, "setTsRelativeTime:"
                 + relativeTime);
         if (relativeTime < 0) {
@@ -123,7 +123,7 @@ public class TimeShiftTimer {
         return this.relativeTime;
     }
 
-    public void stop() {
+    public void cancel() {
         PlayerLog.d(TAG, "stop:");
         // Ends the worker loop after its current sleep; clearing adjusted lets the next NTP time
         // be applied.
@@ -132,7 +132,7 @@ public class TimeShiftTimer {
 
     }
 
-    public long getTsTime() {
+    public long getProgramTime() {
         // a shift below 30 seconds is treated as live
         long result = 0;
         // Asking under 30 s behind live resets the shift and switches to live, returning 0 instead
@@ -152,14 +152,14 @@ public class TimeShiftTimer {
 
     }
 
-    public void hold() {
+    public void pauseTiming() {
         PlayerLog.d(TAG, "hold:");
         // Keeps the shift at the moment of holding, so go can add the held duration to it.
         this.holdRealRelativeTime = this.relativeTime;
         this.playing = false;
     }
 
-    public void go(NetMedia media) {
+    public void syncTime(NetMedia media) {
         PlayerLog.d(TAG, "go:relativeTime_base:"+this.baseUptime+"relativeTime:"+this.relativeTime);
 
         if(baseUptime>0&&relativeTime>0) {

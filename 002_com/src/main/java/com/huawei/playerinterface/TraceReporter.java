@@ -83,12 +83,12 @@ public class TraceReporter {
      * @param eventType {@link TraceEventType}
      * @param parameter 参数数组
      */
-    public void reportEvent(TraceEventType eventType, Object[] parameter) {
+    public void traceEvent(TraceEventType eventType, Object... parameter) {
         // Read once and reused by several cases. Types 0 and 3 take their position from
         // getCurrentPosition, all others from getPosition.
-        int videoType = playerPara.getVideoType();
+        int videoType = playerPara.getPlayType();
         StringBuilder paramBuilder = new StringBuilder();
-        String key = null;
+        int key = 0;
         String tmpValue = null;
         // 播放器未激活时不上报
         if (!playerLogic.isActive()) {
@@ -113,15 +113,15 @@ public class TraceReporter {
                 // every later column. The URL (or the title when audio track is 1) and the content
                 // name are Base64 with NO_WRAP. A line break or a comma in them would otherwise
                 // split the record. An empty content name is sent as the encoded text "NULL".
-                paramBuilder.append(playerPara.getParam(HASetParam.SET_SUBSCRIBE_ID) + SQM_CONNECT).append(DmpBase.getDevUid()
-                        + SQM_CONNECT).append(playerPara.getParam(HASetParam.SET_PHYSICAL_DEVICE_ID)
-                        + SQM_CONNECT).append(playerPara.getParam(HASetParam.SET_CONTENT_CODE) + SQM_CONNECT).append(Build.MODEL
+                paramBuilder.append(playerPara.getSavedParam(HASetParam.SET_SUBSCRIBE_ID) + SQM_CONNECT).append(DmpBase.getDevUid()
+                        + SQM_CONNECT).append(playerPara.getSavedParam(HASetParam.SET_PHYSICAL_DEVICE_ID)
+                        + SQM_CONNECT).append(playerPara.getSavedParam(HASetParam.SET_CONTENT_CODE) + SQM_CONNECT).append(Build.MODEL
                         + SQM_CONNECT).append(Build.HARDWARE + SQM_CONNECT).append(DmpBase.getUpTime() + SQM_CONNECT).append(Base64.encodeToString
                         ((playerPara.getAudioTrack() == 1 ? playerPara.getTitle() : playerPara.getUrl()).getBytes(Charset.forName("UTF-8")),
                                 Base64.NO_WRAP) + SQM_CONNECT).append(preparedResultType
                         + SQM_CONNECT).append("20.0.25.10"
-                        + SQM_CONNECT).append(Base64.encodeToString(TextUtils.isEmpty((String) playerPara.getParam(HASetParam
-                        .SET_CONTENT_NAME)) ? "NULL".getBytes(Charset.forName("UTF-8")) : ((String) playerPara.getParam(HASetParam
+                        + SQM_CONNECT).append(Base64.encodeToString(TextUtils.isEmpty((String) playerPara.getSavedParam(HASetParam
+                        .SET_CONTENT_NAME)) ? "NULL".getBytes(Charset.forName("UTF-8")) : ((String) playerPara.getSavedParam(HASetParam
                         .SET_CONTENT_NAME)).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP) + SQM_CONNECT).append("0" +
                         SQM_CONNECT).append(playerPara.getAudioTrack() + SQM_CONNECT).append(playerLogic.getContext().getApplicationInfo()
                         .packageName + SQM_CONNECT).append((((UiModeManager) playerLogic.getContext().getSystemService(Context.UI_MODE_SERVICE))
@@ -277,7 +277,7 @@ public class TraceReporter {
                 }
                 // The designated bitrate comes from player parameters, not from the caller. A
                 // value that was never set is appended as the text "null".
-                paramBuilder.append(DmpBase.getUpTime() + SQM_CONNECT).append(playerPara.getParam(HASetParam.DESIGNATED_BITRATE) + SQM_CONNECT).append("0");
+                paramBuilder.append(DmpBase.getUpTime() + SQM_CONNECT).append(playerPara.getSavedParam(HASetParam.DESIGNATED_BITRATE) + SQM_CONNECT).append("0");
                 tmpValue = paramBuilder.toString();
                 key = eventType.getKeyValue();
                 DmpBase.writeEventTrace(traceId, key, tmpValue);

@@ -80,7 +80,7 @@ public class PlayerPara {
         return retryCount;
     }
 
-    public void setRetryCount(int retryCount) {
+    public void setRetryTimes(int retryCount) {
         this.retryCount = retryCount;
     }
 
@@ -132,10 +132,10 @@ public class PlayerPara {
         this.mediaType = mediaType;
     }
 
-    public int getVideoType() {
+    public int getPlayType() {
         // The cast assumes VIDEO_TYPE was stored as an Integer; any other type throws
         // ClassCastException.
-        Integer type = (Integer) getParam(HASetParam.VIDEO_TYPE);
+        Integer type = (Integer) getSavedParam(HASetParam.VIDEO_TYPE);
         if (type != null) {//如果设置了 返回设置的值
             return type;
         }
@@ -220,7 +220,7 @@ public class PlayerPara {
      * "/fonts/Sans.ttf" gives "Sans". Returns null when the path has no '/' after its first
      * character, and throws on a null path.
      */
-    public PEFontStyle createFontStyle(String filePath) {
+    public PEFontStyle loadFontStyle(String filePath) {
         PEFontStyle style = null;
         int point = filePath.lastIndexOf('/');
         if (point > 0) {
@@ -237,15 +237,165 @@ public class PlayerPara {
         return style;
     }
 
-    public void removeParam(HASetParam hsp) {
+    public void removeSavedParam(HASetParam hsp) {
         extraParams.remove(hsp);
     }
 
-    public void setParam(HASetParam hsp, Object value) {
+    public void saveParam(HASetParam hsp, Object value) {
         extraParams.put(hsp, value);
     }
 
-    public Object getParam(HASetParam hsp) {
+    public Object getSavedParam(HASetParam hsp) {
         return extraParams.get(hsp);
+    }
+
+    // Playback state that the player keeps between its calls and replays on a restart.
+    private int decodeType = 0;
+    private int defaultDecodeType = 0;
+    private int mediaSourceType = 0;
+    private int mediaDuration = 0;
+    private int playPosition = 0;
+    private int historyPlayPoint = -1;
+    private String multiMediaInfo = "";
+    private String audioLanguage = "";
+    private String textLanguage = "";
+    private String ccLanguage = "";
+    private String smpteLanguage = "";
+    private boolean userPlaying = false;
+    private boolean suspended = false;
+    private boolean urlPrepared = false;
+    private boolean lowLatency = false;
+    private boolean completed = false;
+    /** The render mode of a VR surface; below 0 renders no VR. */
+    private int renderMode = -1;
+    /** Whether the URL is resolved for a seek; a new source is not. */
+    private boolean protocolType = false;
+
+    public int getDecodeType() {
+        return decodeType;
+    }
+
+    public void setDecodeType(int decodeType) {
+        this.decodeType = decodeType;
+    }
+
+    public int getDefaultDecodeType() {
+        return defaultDecodeType;
+    }
+
+    public void setDefaultDecodeType(int defaultDecodeType) {
+        this.defaultDecodeType = defaultDecodeType;
+    }
+
+    public int getMediaSourceType() {
+        return mediaSourceType;
+    }
+
+    public void setMediaSourceType(int mediaSourceType) {
+        this.mediaSourceType = mediaSourceType;
+    }
+
+    public int getMediaDuration() {
+        return mediaDuration;
+    }
+
+    public void setMediaDuration(int mediaDuration) {
+        this.mediaDuration = mediaDuration;
+    }
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public int getHistoryPlayPoint() {
+        return historyPlayPoint;
+    }
+
+    public void setHistoryPlayPoint(int historyPlayPoint) {
+        this.historyPlayPoint = historyPlayPoint;
+    }
+
+    public String getMultiMediaInfo() {
+        return multiMediaInfo;
+    }
+
+    public void setMultiMediaInfo(String multiMediaInfo) {
+        this.multiMediaInfo = multiMediaInfo;
+    }
+
+    public String getAudioLanguage() {
+        return audioLanguage;
+    }
+
+    public void setAudioLanguage(String audioLanguage) {
+        this.audioLanguage = audioLanguage;
+    }
+
+    public String getTextLanguage() {
+        return textLanguage;
+    }
+
+    public void setTextLanguage(String textLanguage) {
+        this.textLanguage = textLanguage;
+    }
+
+    public String getCcLanguage() {
+        return ccLanguage;
+    }
+
+    public void setCcLanguage(String ccLanguage) {
+        this.ccLanguage = ccLanguage;
+    }
+
+    public String getSmpteLanguage() {
+        return smpteLanguage;
+    }
+
+    public void setSmpteLanguage(String smpteLanguage) {
+        this.smpteLanguage = smpteLanguage;
+    }
+
+    public boolean isUserPlaying() {
+        return userPlaying;
+    }
+
+    public void setUserPlaying(boolean userPlaying) {
+        this.userPlaying = userPlaying;
+    }
+
+    public boolean isSuspended() {
+        return suspended;
+    }
+
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+    }
+
+    public void setUrlPrepared(boolean urlPrepared) {
+        this.urlPrepared = urlPrepared;
+    }
+
+    public void setLowLatency(boolean lowLatency) {
+        this.lowLatency = lowLatency;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    public void setVrSurface(int renderMode) {
+        this.renderMode = renderMode;
+    }
+
+    public int getRenderMode() {
+        return renderMode;
+    }
+
+    public boolean getProtocolType() {
+        return protocolType;
     }
 }

@@ -117,8 +117,8 @@ public class HAShowOnPopupWindow extends PopupWindow {
         // before the popup is placed.
         Pair<Integer, Integer> result = measureMessage(context, style.getText(), fontSize);
 
-        int textViewWidth = result.a;
-        int textViewHeight = result.b;
+        int textViewWidth = result.first;
+        int textViewHeight = result.second;
 
 
         int top = anchorView.getTop();
