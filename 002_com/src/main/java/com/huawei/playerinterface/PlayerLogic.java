@@ -24,6 +24,7 @@ import com.huawei.playerinterface.parameter.PlayerPara;
 import com.huawei.so.PlayerProxyListener;
 
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -241,10 +242,10 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
     }
 
     /**
-     * Handler is built on the new thread after Looper.prepare, so eventHandler stays null until
-     * that thread runs; messages sent before then are logged and lost.
+     * Handler is built on the new thread after Looper.prepare; the caller returns once it exists.
      */
     protected void startLogicThread() {
+        final CountDownLatch handlerReady = new CountDownLatch(1);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -255,6 +256,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                         handleMessage2(msg);
                     }
                 };
+                handlerReady.countDown();
                 // Runs on the logic thread after eventHandler exists, so the media router callback
                 // gets a non-null handler.
                 initOutputControl(getContext());
@@ -262,6 +264,12 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                 PlayerLog.i(TAG, "InstanceId:" + instanceId + " logicInit thread to exit");
             }
         }, "LogicThread :" + getThreadId()).start();
+        // Messages sent before the handler exists would be lost, so the caller waits for it.
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     protected void startPlayer() {

@@ -84,6 +84,8 @@ public class TraceReporter {
      * @param parameter 参数数组
      */
     public void traceEvent(TraceEventType eventType, Object... parameter) {
+        // The player replaces its PlayerPara for each new source, so the current one is read.
+        playerPara = playerLogic.playPara;
         // Read once and reused by several cases. Types 0 and 3 take their position from
         // getCurrentPosition, all others from getPosition.
         int videoType = playerPara.getPlayType();
