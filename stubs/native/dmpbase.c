@@ -73,7 +73,7 @@ JNIEXPORT void JNICALL CLS(nativeWriteLog)(JNIEnv *e, jclass c, jint level, jstr
     write_line(out);
 }
 static void write_time_log(JNIEnv *e, const char *kind, jstring when) {
-    char w[128], out[256];
+    char w[4096], out[4200];
     crash_time = time(NULL);
     snprintf(out, sizeof out, "%s %s", kind, str(e, when, w, sizeof w));
     write_line(out);

@@ -1,0 +1,205 @@
+package com.huawei.clientplayer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.MCRender.MCRenderInterface;
+import com.huawei.PEPlayerInterface.PESubtitle;
+import com.huawei.PEPlayerInterface.VeriMatrixCaInfo;
+import com.huawei.ca.OTTCA;
+import com.huawei.dmpbase.DmpBase;
+import com.huawei.dmpbase.DmpExceptionHandler;
+import com.huawei.dmpbase.DmpLog;
+import com.huawei.playerinterface.entity.DrmCertReq;
+import com.huawei.playerinterface.fingerprint.FingerPrintPara;
+import com.huawei.playerinterface.fingerprint.HAFingerPrint;
+import com.huawei.playerinterface.parameter.HAGetParam;
+import com.huawei.playerinterface.parameter.HASetParam;
+import com.huawei.playerinterface.popupwindow.HAMessageStyle;
+import com.huawei.playerinterface.popupwindow.SubtitleTextview;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemotePlayerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void openThePlayerService() throws Exception {
+        RemotePlayerHost.connect();
+        DmpBase.open(RuntimeEnvironment.getApplication(), 0, folder.getRoot().getPath());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String read(File file) throws Exception {
+        return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+    }
+
+    @Test
+    public void clientCallsReachTheServicePlayerAndItsErrorComesBack() throws Exception {
+        DmpClient client = new DmpClient(RuntimeEnvironment.getApplication(), 0, "");
+        List<Integer> errors = new ArrayList<>();
+        client.setOnErrorListener((player, what, extra, info) -> errors.add(what));
+
+        client.setProperties(HASetParam.NETWORK_RESUME, "http://cdn.example/live/index.m3u8");
+        assertEquals("http://cdn.example/live/index.m3u8", client.getProperties(HAGetParam.ORIGINAL_URL));
+        client.setDataSource("http://cdn.example/vod/movie.m3u8");
+        waitFor(() -> !errors.isEmpty());
+        assertEquals(Arrays.asList(200001), errors);
+        client.release();
+    }
+
+    @Test
+    public void globalActionsAreAnsweredByTheService() throws Exception {
+        File log = folder.newFile("player.log");
+        DmpBase.switchDmpLog(0, log.getPath());
+        DmpLog.i("RemotePlayerTest", "a line for the service side");
+        assertTrue(read(log).contains("a line for the service side"));
+
+        assertEquals(0, DmpBase.logUploadInit("{}"));
+        assertEquals(0, DmpBase.logUploadStart());
+        assertEquals(0, DmpBase.logUploadStop("crash", "", "t1", "u1", "", "", "", "", ""));
+        assertEquals(-1, DmpBase.logUploadStop("crash", "", "t1", "u1", "", "", "", "", ""));
+        assertEquals(0, DmpClient.startDebugAgent("localhost:9000"));
+        DmpClient.stopDebugAgent();
+        assertTrue(DmpClient.getPlayerCPU() >= 0);
+        DmpBase.switchDmpLog(10, log.getPath());
+    }
+
+    @Test
+    public void crashHandlerWritesTheCrashAndHandsOn() throws Exception {
+        File log = folder.newFile("crash.log");
+        DmpBase.switchDmpLog(0, log.getPath());
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.add(error));
+        try {
+            DmpExceptionHandler handler = new DmpExceptionHandler(RuntimeEnvironment.getApplication());
+            IllegalStateException crash = new IllegalStateException("boom");
+            handler.uncaughtException(Thread.currentThread(), crash);
+            assertEquals(Arrays.asList(crash), handedOn);
+            assertTrue(read(log).contains("CRASH"));
+            assertTrue(read(log).contains("boom"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            DmpBase.switchDmpLog(10, log.getPath());
+        }
+    }
+
+    @Test
+    public void caAnswersItsVersionAndRefusesEveryLicence() {
+        assertEquals("OTTCA stand-in 1.0", OTTCA.getVer());
+        assertEquals(-1, OTTCA.vmxRegister(new VeriMatrixCaInfo("vmx.example", "company", "device", "/tmp/vmx")));
+        assertEquals(-1, OTTCA.vmxRegister(new VeriMatrixCaInfo("", "company", "device", "/tmp/vmx")));
+        assertEquals(-1, OTTCA.setPrDevCertReqParam(new DrmCertReq("https://cert.example", "d1", "m", "maker", "2000", "")));
+        assertFalse(new DrmCertReq("", "d1", "m", "maker", "2000", "").isValid());
+    }
+
+    @Test
+    public void subtitleShowsAtItsTimeAndHidesAfter() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout frame = new RelativeLayout(activity);
+        View video = new View(activity);
+        frame.addView(video, new RelativeLayout.LayoutParams(640, 360));
+        activity.setContentView(frame);
+        SubtitleTextview subtitles = new SubtitleTextview(activity, video);
+        shadowOf(Looper.getMainLooper()).idle();
+        subtitles.enableDisplay();
+        subtitles.addSubtitles(new ArrayList<>(Arrays.asList(new PESubtitle("Hello there", 1000, 2000))));
+
+        subtitles.updateSubtitles(1500L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTexts(frame).contains("Hello there"));
+        subtitles.updateSubtitles(2500L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shownTexts(frame).contains("Hello there"));
+    }
+
+    private static List<String> shownTexts(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) child).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void watermarkShowsItsTextInItsStyle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View video = new View(activity);
+        activity.setContentView(video);
+        FingerPrintPara para = new FingerPrintPara();
+        para.setEnable(1);
+        para.setContent("user-42");
+        para.setDuration(5);
+        HAMessageStyle style = new HAMessageStyle(-2, -2);
+        style.setTextColor("#FF0000");
+        HAFingerPrint fingerPrint = new HAFingerPrint(activity, video, style, para);
+
+        fingerPrint.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shown = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("user-42", shown.getText().toString());
+        assertEquals(0xFFFF0000, shown.getCurrentTextColor());
+        assertTrue(fingerPrint.isShowing());
+
+        fingerPrint.setProperty(HASetParam.FINGER_PRINT, 0);
+        assertFalse(fingerPrint.isShowing());
+    }
+
+    @Test
+    public void rotationSensorTurnsTheVrView() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        DmpClient client = new DmpClient(RuntimeEnvironment.getApplication(), 0, "");
+        client.setProperties(HASetParam.SET_VR_USE_GYROSCOPE, 0);
+
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(rotation, new float[] {0.1f, 0.2f, 0.3f, 0.9f}).build());
+        float[] expected = new float[16];
+        SensorManager.getRotationMatrixFromVector(expected, new float[] {0.1f, 0.2f, 0.3f, 0.9f});
+        assertArrayEquals(expected, MCRenderInterface.getRotateMatrix(), 0f);
+        client.release();
+    }
+}
