@@ -23,6 +23,7 @@ import com.huawei.ca.OTTCA;
 import com.huawei.dmpbase.DmpBase;
 import com.huawei.dmpbase.DmpExceptionHandler;
 import com.huawei.dmpbase.DmpLog;
+import com.huawei.playerinterface.entity.DRMInfo;
 import com.huawei.playerinterface.entity.DrmCertReq;
 import com.huawei.playerinterface.fingerprint.FingerPrintPara;
 import com.huawei.playerinterface.fingerprint.HAFingerPrint;
@@ -100,6 +101,13 @@ public class RemotePlayerTest {
         assertEquals(0, DmpClient.startDebugAgent("localhost:9000"));
         DmpClient.stopDebugAgent();
         assertTrue(DmpClient.getPlayerCPU() >= 0);
+        DmpClient.loadDmpLibrary();
+        DmpClient.registVeriMatrix(new DRMInfo("vmx.example", "company", "device", folder.getRoot().getPath()));
+        DmpClient.setDrmCertReqParam(new DrmCertReq("https://cert.example", "d1", "m", "maker", "2000", ""));
+        String written = read(log);
+        assertTrue(written.contains("ACTION_LOAD_DMP_LIBRARY"));
+        assertTrue(written.contains("setDRM:DRMInfo{server=vmx.example"));
+        assertTrue(written.contains("DrmCertReq:DrmCertReq{certUrl=https://cert.example"));
         DmpBase.switchDmpLog(10, log.getPath());
     }
 

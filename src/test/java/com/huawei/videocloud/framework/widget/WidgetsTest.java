@@ -41,9 +41,9 @@ public class WidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Keeps each listener call as one line. */
-    static class Calls extends OnDialogClickListener
+    public static class Calls extends OnDialogClickListener
             implements PlayerNetworkErrorView.OnTryClickListener, PlayerNoNetworkView.OnTryClickListener, ILoadMoreDataListener {
-        final List<String> calls = new ArrayList<>();
+        public final List<String> calls = new ArrayList<>();
 
         public void doTryAgain() {
             calls.add("tryAgain");

@@ -8,15 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.videocloud.framework.widget.refresh.core.ILoadingLayout;
-import com.huawei.videocloud.framework.widget.refresh.listener.ILoadMoreDataListener;
+import com.huawei.videocloud.framework.widget.WidgetsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshScrollViewTest {
@@ -37,20 +35,8 @@ public class PullToRefreshScrollViewTest {
         TextView content = new TextView(RuntimeEnvironment.getApplication());
         content.setHeight(2000);
         view.getRefreshableView().addView(content);
-        List<String> calls = new ArrayList<>();
-        view.setLoadMoreDataListener(new ILoadMoreDataListener() {
-            public void onScrollToTop() {
-                calls.add("top");
-            }
-
-            public void onLoadMoreData() {
-                calls.add("loadMore");
-            }
-
-            public void onScrollBottom() {
-                calls.add("bottom");
-            }
-        });
+        WidgetsTest.Calls calls = new WidgetsTest.Calls();
+        view.setLoadMoreDataListener(calls);
         layout(view);
 
         touch(view, MotionEvent.ACTION_DOWN, 10);
@@ -64,6 +50,6 @@ public class PullToRefreshScrollViewTest {
 
         view.getRefreshableView().scrollTo(0, 5000);
         view.getRefreshableView().scrollTo(0, 0);
-        assertEquals("[loadMore, bottom, top]", calls.toString());
+        assertEquals("[loadMore, bottom, top]", calls.calls.toString());
     }
 }
