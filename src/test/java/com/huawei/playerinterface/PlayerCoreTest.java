@@ -86,6 +86,13 @@ public class PlayerCoreTest {
     }
 
     @Test
+    public void freshPlayerReleasesAndRefusesCallsAfter() {
+        DmpPlayer player = create(new Errors());
+        player.release();
+        assertEquals(-1, player.setProperties(HASetParam.SET_VOLUME, 3));
+    }
+
+    @Test
     public void badUrlIsRefusedBeforeTheLicenceCheck() throws Exception {
         Errors errors = new Errors();
         DmpPlayer player = create(errors);

@@ -1,11 +1,17 @@
 package com.huawei.videocloud.framework.widget.refresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.huawei.videocloud.framework.R;
+import com.huawei.videocloud.framework.temp.ConfigCenterWrapper;
+import com.huawei.videocloud.framework.widget.refresh.core.PullProgressView;
 
 import com.huawei.videocloud.framework.widget.refresh.core.ILoadingLayout;
 import com.huawei.videocloud.framework.widget.WidgetsTest;
@@ -27,6 +33,16 @@ public class PullToRefreshScrollViewTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 500);
+    }
+
+    @Test
+    public void refreshHeaderTakesTheDarkSkinsAnimation() {
+        for (String[] skin : new String[][] {{"0", "loadingview_anim"}, {"1", "loadingview_anim_telnor_dark"}}) {
+            ConfigCenterWrapper.getInstance().set("cfg_telenor_dark_skin", skin[0]);
+            ImageView image = new PullProgressView(RuntimeEnvironment.getApplication()).findViewById(R.id.load_imagview_anim);
+            assertEquals(skin[1], RuntimeEnvironment.getApplication().getResources()
+                    .getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId()));
+        }
     }
 
     @Test
