@@ -203,11 +203,10 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
     }
 
     /**
-     * A new PowerCheck is built only when one already exists; since resetState sets powerCheck to
-     * null, nothing starts after a reset.
+     * A PowerCheck is built and started when none runs yet; resetState stops and drops it.
      */
     public void startPowerCheck() {
-        if (powerCheck != null) {
+        if (powerCheck == null) {
             this.powerCheck = new PowerCheck(this.getContext(), eventHandler);
             powerCheck.start();
         }
