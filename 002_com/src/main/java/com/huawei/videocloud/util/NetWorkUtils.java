@@ -1,16 +1,14 @@
 package com.huawei.videocloud.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.huawei.videocloud.framework.utils.NetStateUtils;
 
 public final class NetWorkUtils {
     private NetWorkUtils() {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return !"NONE".equals(NetStateUtils.getAccessType(context));
     }
 }
