@@ -173,5 +173,9 @@ public class BookmarkAndAuthorizationTest extends PlatformTestBase {
         history.findViewById(R.id.btn_clear_history).performClick();
         waitFor(() -> history.findViewById(R.id.history_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
+
+        PlatformServer.stop();
+        MyHistoryActivity failed = Robolectric.buildActivity(MyHistoryActivity.class).setup().get();
+        waitFor(() -> failed.findViewById(R.id.tv_history_error).getVisibility() == View.VISIBLE);
     }
 }

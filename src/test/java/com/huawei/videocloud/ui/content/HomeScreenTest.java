@@ -1,10 +1,12 @@
 package com.huawei.videocloud.ui.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,9 +16,11 @@ import com.elrotec.framework.foundation.Framework;
 import com.huawei.android.jazz.R;
 import com.huawei.odin.plugable.comboif.impl.config.ComboConfig;
 import com.huawei.odin.plugable.content.impl.ServiceContentImpl;
+import com.huawei.videocloud.logic.impl.login.LoginTool;
 import com.huawei.videocloud.testsupport.PlatformTestBase;
 import com.huawei.videocloud.ui.content.secondary.download.DownloadActivity;
 import com.huawei.videocloud.ui.content.secondary.search.SearchActivityNow;
+import com.huawei.videocloud.ui.content.view.PagerSlidingTabStrip;
 import com.huawei.videocloud.ui.login.LoginActivity;
 import com.huawei.videocloud.ui.main.PhoneMainActivity;
 import com.huawei.videocloud.ui.mine.history.MyHistoryActivity;
@@ -24,6 +28,9 @@ import com.huawei.videocloud.ui.mine.history.MyHistoryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import platform.stub.PlatformServer;
 
@@ -135,5 +142,44 @@ public class HomeScreenTest extends PlatformTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.iv_vip).getVisibility());
         assertEquals("alice", ComboConfig.getInstance().getEpgLoginName());
         assertTrue(ComboConfig.getInstance().getLoginContext() != null);
+    }
+
+    @Test
+    public void emptySignInFieldKeepsTheSession() throws Exception {
+        signIn("alice", "alice-pass");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_password)).setText("alice-pass");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_login_error).getVisibility());
+        Thread.sleep(200);
+        waitFor(() -> true);
+        assertTrue(LoginTool.getInstance().checkLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void reloadedTabsReportEachPageChangeOnce() throws Exception {
+        View home = startHome();
+        waitFor(() -> tabs(home).getChildCount() == 3);
+        // Two reloads through the retry listener: an empty list as bob, then the guest's tabs again.
+        View retry = home.findViewById(R.id.network_exception_layout);
+        ComboConfig.getInstance().setEpgLoginName("bob");
+        ComboConfig.getInstance().setEpgPassword("bob-pass");
+        retry.performClick();
+        waitFor(() -> home.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        ComboConfig.getInstance().setEpgLoginName(null);
+        retry.performClick();
+        waitFor(() -> home.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+
+        List<Integer> selected = new ArrayList<>();
+        ((PagerSlidingTabStrip) home.findViewById(R.id.tabLayout)).setOnPageChangeListener(
+                new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        selected.add(position);
+                    }
+                });
+        tabs(home).getChildAt(1).performClick();
+        assertEquals("[1]", selected.toString());
     }
 }

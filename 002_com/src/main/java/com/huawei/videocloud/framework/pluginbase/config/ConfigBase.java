@@ -5,29 +5,24 @@ import android.content.SharedPreferences;
 
 import com.huawei.videocloud.ability.config.AbilityConfig;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * A named config store: put/getString hold values in memory for this process;
- * putWithSP/getStringWithSP keep them in the SharedPreferences of the same name, so they survive
- * a restart. The Context is taken from AbilityConfig when first needed.
+ * A named config store: put/getString and putWithSP/getStringWithSP keep values in the
+ * SharedPreferences of the same name, so they survive a restart. The Context is taken from
+ * AbilityConfig when first needed.
  */
 public class ConfigBase {
     private final String spName;
-    private final Map<String, String> memory = Collections.synchronizedMap(new HashMap<String, String>());
 
     public ConfigBase(String spName) {
         this.spName = spName;
     }
 
     public void put(String key, String value) {
-        memory.put(key, value);
+        putWithSP(key, value);
     }
 
     public String getString(String key) {
-        return memory.get(key);
+        return getStringWithSP(key);
     }
 
     public void putWithSP(String key, String value) {

@@ -21,6 +21,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint paint = new Paint();
     private ViewPager pager;
+    private final PageListener pageListener = new PageListener();
     private ViewPager.OnPageChangeListener delegatePageListener;
     private OnTabClickListener tabClickListener;
     private int selectedPosition = 0;
@@ -48,7 +49,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.addOnPageChangeListener(new PageListener());
+        // Set again on each reload: the strip stays one listener of the pager.
+        pager.removeOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         selectedPosition = pager.getCurrentItem();
         tabsContainer.removeAllViews();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The watch history: the signed-in user's VOD bookmarks by name. A long press deletes one, the
- * clear button deletes all; an empty history shows the no-data view.
+ * clear button deletes all; an empty history shows the no-data view, a failed request the error text.
  */
 public class MyHistoryActivity extends Activity implements BookmarkListener {
     private final List<ComboBookmark> items = new ArrayList<>();
@@ -53,6 +53,7 @@ public class MyHistoryActivity extends Activity implements BookmarkListener {
 
     @Override
     public void getBookmarkSucceed(List<ComboBookmark> vodList) {
+        findViewById(R.id.tv_history_error).setVisibility(View.GONE);
         items.clear();
         items.addAll(vodList);
         adapter.clear();
@@ -75,6 +76,7 @@ public class MyHistoryActivity extends Activity implements BookmarkListener {
 
     @Override
     public void clearBookmarkFailed(int wsRet, ErrorNode error) {
+        findViewById(R.id.tv_history_error).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -83,5 +85,6 @@ public class MyHistoryActivity extends Activity implements BookmarkListener {
 
     @Override
     public void onException(int whichRequest) {
+        findViewById(R.id.tv_history_error).setVisibility(View.VISIBLE);
     }
 }
