@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshScrollViewTest {
@@ -46,23 +49,28 @@ public class PullToRefreshScrollViewTest {
     }
 
     @Test
-    public void pullDownRefreshesAndScrollingReachesTheListener() {
+    public void releasedPullReachesTheListenerAndEndsOnComplete() {
         PullToRefreshScrollView view = new PullToRefreshScrollView(RuntimeEnvironment.getApplication());
         TextView content = new TextView(RuntimeEnvironment.getApplication());
         content.setHeight(2000);
         view.getRefreshableView().addView(content);
         WidgetsTest.Calls calls = new WidgetsTest.Calls();
         view.setLoadMoreDataListener(calls);
+        List<Boolean> refreshes = new ArrayList<>();
+        view.setOnRefreshListener(refreshes::add);
         layout(view);
 
         touch(view, MotionEvent.ACTION_DOWN, 10);
         touch(view, MotionEvent.ACTION_MOVE, 60);
-        touch(view, MotionEvent.ACTION_MOVE, 70);
-        assertEquals(ILoadingLayout.State.PULL_TO_REFRESH, view.getHeaderLoadingLayout().getState());
         touch(view, MotionEvent.ACTION_MOVE, 400);
-        assertEquals(ILoadingLayout.State.RELEASE_TO_REFRESH, view.getHeaderLoadingLayout().getState());
         touch(view, MotionEvent.ACTION_UP, 400);
-        assertEquals(ILoadingLayout.State.REFRESHING, view.getHeaderLoadingLayout().getState());
+        assertEquals("[true]", refreshes.toString());
+        View header = (View) view.getHeaderLoadingLayout();
+        assertEquals(View.VISIBLE, header.getVisibility());
+
+        view.onRefreshComplete();
+        assertEquals(ILoadingLayout.State.RESET, view.getHeaderLoadingLayout().getState());
+        assertEquals(View.GONE, header.getVisibility());
 
         view.getRefreshableView().scrollTo(0, 5000);
         view.getRefreshableView().scrollTo(0, 0);

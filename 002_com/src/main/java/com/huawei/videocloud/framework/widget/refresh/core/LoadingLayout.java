@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * The header or footer of a pull-to-refresh view: a PullProgressView that follows the pull and
- * shows the state (pull to refresh, release, refreshing).
+ * shows the state (pull to refresh, release, refreshing, and refresh done on its reset).
  */
 public class LoadingLayout extends FrameLayout implements ILoadingLayout {
     private static final int CONTENT_SIZE_DP = 60;
@@ -29,6 +29,9 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
 
     @Override
     public void setState(State state) {
+        if (this.state == State.REFRESHING && state == State.RESET) {
+            progressView.refreshingSuccess();
+        }
         this.state = state;
         switch (state) {
             case PULL_TO_REFRESH:

@@ -11,7 +11,8 @@ import com.huawei.videocloud.framework.widget.refresh.listener.ILoadMoreDataList
 
 /**
  * A view that can be pulled down at its top (header) or up at its bottom (footer): the pulled
- * loading layout follows the pull and, released far enough, shows that it is refreshing.
+ * loading layout follows the pull and, released far enough, shows that it is refreshing and tells
+ * the refresh listener; onRefreshComplete ends the refresh.
  *
  * @param <T> the view that scrolls inside
  */
@@ -23,6 +24,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
     private LoadingLayout pulledLayout;
     private float downY;
+    private OnRefreshListener refreshListener;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,6 +48,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public ILoadingLayout getFooterLoadingLayout() {
         return footerLayout;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    /**
+     * Ends a refresh: the refreshing header or footer shows that it is done and hides.
+     */
+    public void onRefreshComplete() {
+        for (LoadingLayout layout : new LoadingLayout[] {headerLayout, footerLayout}) {
+            if (layout.getState() == ILoadingLayout.State.REFRESHING) {
+                layout.setState(ILoadingLayout.State.RESET);
+            }
+        }
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -87,7 +104,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             boolean release = pulledLayout.getState() == ILoadingLayout.State.RELEASE_TO_REFRESH;
             pulledLayout.setState(release ? ILoadingLayout.State.REFRESHING : ILoadingLayout.State.RESET);
+            if (release && refreshListener != null) {
+                refreshListener.onRefresh(pulledLayout == headerLayout);
+            }
         }
         return true;
+    }
+
+    /**
+     * Told when a pull is released into refreshing; the caller ends it with onRefreshComplete.
+     */
+    public interface OnRefreshListener {
+        /**
+         * @param pullDown true for the header's pull-down, false for the footer's pull-up
+         */
+        void onRefresh(boolean pullDown);
     }
 }
