@@ -1,8 +1,9 @@
 /*
  * Stand-in for the vendor's native DMP base library (libdmpbase.so), built with gcc for the JVM
  * host. It implements every native method of com.huawei.dmpbase.DmpBase and does the plain thing
- * each name says: log lines go to stderr or to the opened log file, event traces and the
- * log-upload state are kept in memory, machine facts come from this machine. The cloud licence
+ * each name says: log lines of at least the set level go to the opened log file and to stderr
+ * (the logcat), event traces (one per trace id) and the log-upload state are kept in memory,
+ * machine facts come from this machine. The cloud licence
  * calls are a licence check and refuse, always; nativeSetLicense makes nothing pass.
  */
 #include <jni.h>
@@ -19,10 +20,16 @@
 
 static FILE *log_file;
 static int file_level = -1, logcat_level = -1;
-static int constructed, trace_started, upload_started, debug_agent;
+static int constructed, upload_started, debug_agent;
 static char wifi_mac[64], app_ver[64], json_config[1024];
-static char traces[MAX_TRACE][512];
-static int trace_count;
+/* One started event trace: its id and the events written to it. */
+struct trace {
+    char id[128];
+    char events[MAX_TRACE][512];
+    int count;
+    struct trace *next;
+};
+static struct trace *traces;
 static time_t crash_time;
 
 static const char *str(JNIEnv *env, jstring s, char *buf, size_t n) {
@@ -35,10 +42,16 @@ static const char *str(JNIEnv *env, jstring s, char *buf, size_t n) {
     return buf;
 }
 
-static void write_line(const char *line) {
-    FILE *out = log_file ? log_file : stderr;
-    fprintf(out, "%s\n", line);
-    fflush(out);
+/* Writes the line to the log file and to stderr, each only while open and at its level or above. */
+static void write_line(int level, const char *line) {
+    if (log_file && level >= file_level) {
+        fprintf(log_file, "%s\n", line);
+        fflush(log_file);
+    }
+    if (logcat_level >= 0 && level >= logcat_level) {
+        fprintf(stderr, "%s\n", line);
+        fflush(stderr);
+    }
 }
 
 JNIEXPORT jint JNICALL CLS(nativeLogUploadInit)(JNIEnv *e, jclass c, jstring cfg) { return 0; }
@@ -70,13 +83,14 @@ JNIEXPORT void JNICALL CLS(nativeWriteLog)(JNIEnv *e, jclass c, jint level, jstr
     char t[128], f[256], m[2048], out[2600];
     snprintf(out, sizeof out, "%d %s %s:%d %s", level, str(e, tag, t, sizeof t),
              str(e, file, f, sizeof f), line, str(e, msg, m, sizeof m));
-    write_line(out);
+    write_line(level, out);
 }
+#define LEVEL_ERROR 3
 static void write_time_log(JNIEnv *e, const char *kind, jstring when) {
     char w[4096], out[4200];
     crash_time = time(NULL);
     snprintf(out, sizeof out, "%s %s", kind, str(e, when, w, sizeof w));
-    write_line(out);
+    write_line(LEVEL_ERROR, out);
 }
 JNIEXPORT void JNICALL CLS(nativeWriteCrashLog)(JNIEnv *e, jclass c, jstring t) { write_time_log(e, "CRASH", t); }
 JNIEXPORT void JNICALL CLS(nativeWriteAnrLog)(JNIEnv *e, jclass c, jstring t) { write_time_log(e, "ANR", t); }
@@ -99,24 +113,40 @@ JNIEXPORT jstring JNICALL CLS(nativeGetDevUid)(JNIEnv *e, jclass c) { return mac
 JNIEXPORT jboolean JNICALL CLS(nativeIsRooted)(JNIEnv *e, jclass c) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL CLS(nativeIsUnderDebug)(JNIEnv *e, jclass c) { return JNI_FALSE; }
 JNIEXPORT jstring JNICALL CLS(nativeGetWifiName)(JNIEnv *e, jclass c) { return (*e)->NewStringUTF(e, "wlan0"); }
+static struct trace **find_trace(const char *id) {
+    struct trace **t = &traces;
+    while (*t && strcmp((*t)->id, id) != 0) t = &(*t)->next;
+    return t;
+}
+/* Starts the trace of this id anew; the other ids' traces go on. */
 JNIEXPORT jint JNICALL CLS(nativeStartEventTrace)(JNIEnv *e, jclass c, jstring cfg) {
-    trace_started = 1;
-    trace_count = 0;
+    char id[128];
+    struct trace **t = find_trace(str(e, cfg, id, sizeof id));
+    if (!*t) {
+        *t = calloc(1, sizeof **t);
+        if (!*t) return -1;
+        snprintf((*t)->id, sizeof (*t)->id, "%s", id);
+    }
+    (*t)->count = 0;
     return 0;
 }
+/* Keeps the event in its trace; an id with no started trace is refused. */
 JNIEXPORT jint JNICALL CLS(nativeWriteEventTrace)(JNIEnv *e, jclass c, jstring key, jint level, jstring msg) {
     char k[128], m[256];
-    if (trace_count >= MAX_TRACE) return -1;
-    snprintf(traces[trace_count++], sizeof traces[0], "%s|%d|%s", str(e, key, k, sizeof k), level,
-             str(e, msg, m, sizeof m));
+    struct trace *t = *find_trace(str(e, key, k, sizeof k));
+    if (!t || t->count >= MAX_TRACE) return -1;
+    snprintf(t->events[t->count++], sizeof t->events[0], "%s|%d|%s", k, level, str(e, msg, m, sizeof m));
     return 0;
 }
-/* Hands back the kept events, one a line, and empties the store. */
+/* Hands back this id's events, one a line, and ends its trace. */
 JNIEXPORT jint JNICALL CLS(nativeStopEventTrace)(JNIEnv *e, jclass c, jstring part) {
-    int n = trace_count;
-    for (int i = 0; i < n; i++) write_line(traces[i]);
-    trace_count = 0;
-    trace_started = 0;
+    char id[128];
+    struct trace **t = find_trace(str(e, part, id, sizeof id)), *stopped = *t;
+    if (!stopped) return 0;
+    int n = stopped->count;
+    for (int i = 0; i < n; i++) write_line(LEVEL_ERROR, stopped->events[i]);
+    *t = stopped->next;
+    free(stopped);
     return n;
 }
 JNIEXPORT jlong JNICALL CLS(nativeGetUpTime)(JNIEnv *e, jclass c) {

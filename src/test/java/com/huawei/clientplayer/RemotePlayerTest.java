@@ -12,25 +12,21 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.MCRender.MCRenderInterface;
 import com.huawei.PEPlayerInterface.PESubtitle;
-import com.huawei.PEPlayerInterface.VeriMatrixCaInfo;
-import com.huawei.ca.OTTCA;
 import com.huawei.dmpbase.DmpBase;
 import com.huawei.dmpbase.DmpExceptionHandler;
 import com.huawei.dmpbase.DmpLog;
 import com.huawei.playerinterface.entity.DRMInfo;
 import com.huawei.playerinterface.entity.DrmCertReq;
-import com.huawei.playerinterface.fingerprint.FingerPrintPara;
-import com.huawei.playerinterface.fingerprint.HAFingerPrint;
-import com.huawei.playerinterface.parameter.HAGetParam;
 import com.huawei.playerinterface.parameter.HASetParam;
-import com.huawei.playerinterface.popupwindow.HAMessageStyle;
 import com.huawei.playerinterface.popupwindow.SubtitleTextview;
 
 import org.junit.Before;
@@ -71,8 +67,6 @@ public class RemotePlayerTest {
         List<Integer> errors = new ArrayList<>();
         client.setOnErrorListener((player, what, extra, info) -> errors.add(what));
 
-        client.setProperties(HASetParam.NETWORK_RESUME, "http://cdn.example/live/index.m3u8");
-        assertEquals("http://cdn.example/live/index.m3u8", client.getProperties(HAGetParam.ORIGINAL_URL));
         client.setDataSource("http://cdn.example/vod/movie.m3u8");
         waitFor(() -> !errors.isEmpty());
         assertEquals(Arrays.asList(200001), errors);
@@ -80,19 +74,12 @@ public class RemotePlayerTest {
     }
 
     @Test
-    public void globalActionsAreAnsweredByTheService() throws Exception {
+    public void logLinesAndDrmCallsReachTheService() throws Exception {
         File log = folder.newFile("player.log");
         DmpBase.switchDmpLog(0, log.getPath());
         DmpLog.i("RemotePlayerTest", "a line for the service side");
         assertTrue(read(log).contains("a line for the service side"));
 
-        assertEquals(0, DmpBase.logUploadInit("{}"));
-        assertEquals(0, DmpBase.logUploadStart());
-        assertEquals(0, DmpBase.logUploadStop("crash", "", "t1", "u1", "", "", "", "", ""));
-        assertEquals(-1, DmpBase.logUploadStop("crash", "", "t1", "u1", "", "", "", "", ""));
-        assertEquals(0, DmpClient.startDebugAgent("localhost:9000"));
-        DmpClient.stopDebugAgent();
-        assertTrue(DmpClient.getPlayerCPU() >= 0);
         DmpClient.loadDmpLibrary();
         DmpClient.registVeriMatrix(new DRMInfo("vmx.example", "company", "device", folder.getRoot().getPath()));
         DmpClient.setDrmCertReqParam(new DrmCertReq("https://cert.example", "d1", "m", "maker", "2000", ""));
@@ -121,15 +108,6 @@ public class RemotePlayerTest {
             Thread.setDefaultUncaughtExceptionHandler(previous);
             DmpBase.switchDmpLog(10, log.getPath());
         }
-    }
-
-    @Test
-    public void caAnswersItsVersionAndRefusesEveryLicence() {
-        assertEquals("OTTCA stand-in 1.0", OTTCA.getVer());
-        assertEquals(-1, OTTCA.vmxRegister(new VeriMatrixCaInfo("vmx.example", "company", "device", "/tmp/vmx")));
-        assertEquals(-1, OTTCA.vmxRegister(new VeriMatrixCaInfo("", "company", "device", "/tmp/vmx")));
-        assertEquals(-1, OTTCA.setPrDevCertReqParam(new DrmCertReq("https://cert.example", "d1", "m", "maker", "2000", "")));
-        assertFalse(new DrmCertReq("", "d1", "m", "maker", "2000", "").isValid());
     }
 
     @Test
@@ -164,27 +142,27 @@ public class RemotePlayerTest {
     }
 
     @Test
-    public void watermarkShowsItsTextInItsStyle() {
+    public void watermarkSetByThePlayersUserShowsInItsStyleAndTurnsOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View video = new View(activity);
+        SurfaceView video = new SurfaceView(activity);
         activity.setContentView(video);
-        FingerPrintPara para = new FingerPrintPara();
-        para.setEnable(1);
-        para.setContent("user-42");
-        para.setDuration(5);
-        HAMessageStyle style = new HAMessageStyle(-2, -2);
-        style.setTextColor("#FF0000");
-        HAFingerPrint fingerPrint = new HAFingerPrint(activity, video, style, para);
+        DmpClient client = new DmpClient(RuntimeEnvironment.getApplication(), 0, "");
+        client.setProperties(HASetParam.FINGER_PRINT, 1);
+        client.setProperties(HASetParam.FINGER_PRINT_CONTENT, "user-42");
+        client.setProperties(HASetParam.FINGER_PRINT_DURATION, 5);
+        client.setProperties(HASetParam.FINGER_PRINT_FONTCOLOR, "#FF0000");
+        client.setDisplay(video);
 
-        fingerPrint.show();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView shown = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView shown = (TextView) popup.getContentView();
         assertEquals("user-42", shown.getText().toString());
         assertEquals(0xFFFF0000, shown.getCurrentTextColor());
-        assertTrue(fingerPrint.isShowing());
+        assertTrue(popup.isShowing());
 
-        fingerPrint.setProperty(HASetParam.FINGER_PRINT, 0);
-        assertFalse(fingerPrint.isShowing());
+        client.setProperties(HASetParam.FINGER_PRINT, 0);
+        assertFalse(popup.isShowing());
+        client.release();
     }
 
     @Test

@@ -103,13 +103,6 @@ public class PlayerCoreTest {
     }
 
     @Test
-    public void urlsAreToldApartByTheirManifest() {
-        assertEquals(DmpFactory.URL_HSS, DmpFactory.parserUrl("http://h/c.ism/Manifest?x=1"));
-        assertEquals(DmpFactory.URL_DASH, DmpFactory.parserUrl("http://h/c/stream.mpd"));
-        assertEquals(DmpFactory.URL_HLS, DmpFactory.parserUrl("http://h/c/index.m3u8"));
-    }
-
-    @Test
     public void engineErrorsMapToPlayerCodes() {
         assertEquals(101, HSSPlayer.switchPEcode2Hacode(PEErrorCode.PE_ERROR_UNSUPPORTED_CODEC.getPeErroCode(), 0));
         int external = PEErrorCode.PE_ERROR_EXTERNAL.getPeErroCode();

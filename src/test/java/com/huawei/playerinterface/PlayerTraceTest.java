@@ -1,5 +1,6 @@
 package com.huawei.playerinterface;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.os.Looper;
 
 import com.huawei.clientplayer.RemotePlayerHost;
 import com.huawei.dmpbase.DmpBase;
+import com.huawei.dmpbase.PlayerLog;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,23 +27,58 @@ public class PlayerTraceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void connectivityChangeIsTracedThroughTheNativeBase() throws Exception {
-        File log = folder.newFile("dmp.log");
+    private File log;
+
+    @Before
+    public void openTheNativeBase() throws Exception {
+        log = folder.newFile("dmp.log");
         RemotePlayerHost.connect();
         DmpBase.open(RuntimeEnvironment.getApplication(), 0, log.getPath());
-        DmpBase.openLocalFileLog(log.getPath(), 0);
+    }
 
-        PowerPlayer player = (PowerPlayer) DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, "",
+    private static PowerPlayer create() {
+        return (PowerPlayer) DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, "",
                 new PlayerCoreTest.Errors());
-        player.startPlayer();
+    }
+
+    private static String traced(PowerPlayer player, TraceEventType type) {
+        return player.sessionId + "|" + type.getKeyValue() + "|";
+    }
+
+    @Test
+    public void eachPlayersEventsStayInItsOwnTraceAlsoAfterStop() throws Exception {
+        DmpBase.openLocalFileLog(log.getPath(), 0);
+        PowerPlayer first = create();
+        first.startPlayer();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
-        player.release();
-        DmpBase.closeLocalFileLog();
+        PowerPlayer second = create();
+        first.stop();
+        first.pause();
+        second.pause();
 
+        DmpBase.stopEventTrace(first.sessionId);
         String written = new String(Files.readAllBytes(log.toPath()));
-        assertTrue(written, written.contains("|" + TraceEventType.TRACE_EVENT_NETWORK_CHANGE.getKeyValue() + "|"));
+        assertTrue(written, written.contains(traced(first, TraceEventType.TRACE_EVENT_NETWORK_CHANGE)));
+        assertTrue(written, written.contains(traced(first, TraceEventType.TRACE_EVENT_PAUSE)));
+        assertFalse(written, written.contains(traced(second, TraceEventType.TRACE_EVENT_PAUSE)));
+        DmpBase.stopEventTrace(second.sessionId);
+        written = new String(Files.readAllBytes(log.toPath()));
+        assertTrue(written, written.contains(traced(second, TraceEventType.TRACE_EVENT_PAUSE)));
+        first.release();
+        second.release();
+        DmpBase.closeLocalFileLog();
+    }
+
+    @Test
+    public void linesBelowTheLogLevelAreNotWritten() throws Exception {
+        DmpBase.openLocalFileLog(log.getPath(), 2);
+        PlayerLog.i("PlayerTraceTest", "an info line");
+        PlayerLog.e("PlayerTraceTest", "an error line");
+        DmpBase.closeLocalFileLog();
+        String written = new String(Files.readAllBytes(log.toPath()));
+        assertTrue(written, written.contains("an error line"));
+        assertFalse(written, written.contains("an info line"));
     }
 }

@@ -293,7 +293,7 @@ public final class ClientBinder
         public void onServiceDisconnected(ComponentName name)
         {
             DmpLog.iLogcat(TAG, "onServiceDisconnected:" + name);
-            // The stale interface is cleared before rebinding, so getMediaPlay throws until
+            // The stale interface is cleared before rebinding, so getRemotePlayer throws until
             // onServiceConnected runs again.
             serviceStatus = SERVICE_STATUS_DISCONNECTED;
             mediaPlay = null;

@@ -415,7 +415,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
         if (tickCounter >= TICK) {
             tickCounter = 0;
             // a debugger attached is reported as error 111 (root check)
-            if (DmpBase.isUnderDebug() && isReady()) {
+            if (DmpBase.isUnderDebug() && playPara.isReady()) {
                 PlayerLog.i(TAG, "InstanceId:" + instanceId + " DmpBase.isUnderDebug():"
                     + DmpBase.isUnderDebug());
                 sendMessage(100, 111, 0, null);

@@ -44,7 +44,7 @@ public class PlayerProxy {
      * @return Id
      */
     public long getModuleId() {
-        // Stays 0 until initProxy2 succeeds; every native call below passes this id, so calls made
+        // Stays 0 until init succeeds; every native call below passes this id, so calls made
         // before init use 0.
         return proxyId;
     }
@@ -55,7 +55,7 @@ public class PlayerProxy {
     public PlayerProxy() {
         PlayerLog.i(TAG, "PlayerProxy -> PlayerProxy()");
         // The defaults let every parsed bitrate of at least 10 through, so no upper limit applies
-        // until setHighBitrate is called.
+        // until setMaxBitrate is called.
         highBitrate = Integer.MAX_VALUE;
         lowBitrate = 10;
     }

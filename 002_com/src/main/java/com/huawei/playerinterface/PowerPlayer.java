@@ -1626,7 +1626,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         tmpPara.setDefaultDecodeType(playPara.getDefaultDecodeType());
         playPara = tmpPara;
         dtEit = new DtEit();
-        tracer.stop();
+        tracer.clear();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class TimeShiftTimer {
     private boolean adjusted = false;
     private TimeSource timeSource;
     /**
-     * Uptime recorded once at the first held tick; go uses it to measure the real time spent held.
+     * Uptime recorded once at the first held tick; syncTime uses it to measure the real time spent held.
      */
     private long baseUptime = 0;
     private int holdRealRelativeTime = 0;
@@ -154,7 +154,7 @@ public class TimeShiftTimer {
 
     public void pauseTiming() {
         PlayerLog.d(TAG, "hold:");
-        // Keeps the shift at the moment of holding, so go can add the held duration to it.
+        // Keeps the shift at the moment of holding, so syncTime can add the held duration to it.
         this.holdRealRelativeTime = this.relativeTime;
         this.playing = false;
     }
@@ -170,7 +170,7 @@ public class TimeShiftTimer {
             PlayerLog.d(TAG, "go:relativeTime"+relativeTime);
 
         }
-        // For HLS a shift under 30 s counts as live, the same threshold getTsTime uses.
+        // For HLS a shift under 30 s counts as live, the same threshold getProgramTime uses.
         if ((NetMedia.HLS.equals(media)) && (relativeTime < 30 * 1000)) {
             relativeTime = 0;
         }

@@ -78,6 +78,21 @@ public class TraceReporter {
     }
 
     /**
+     * Resets what is kept for one media: the media-info flag and the batched buffer, CPU and
+     * memory values with their counts. The trace goes on.
+     */
+    public void clear() {
+        synchronized (bufferLock) {
+            bufferLengths = new StringBuilder();
+            bufferEventCount = 0;
+        }
+        mediaInfoReported = false;
+        cpuUsages = new StringBuilder();
+        memoryUsages = new StringBuilder();
+        cpuMemEventCount = 0;
+    }
+
+    /**
      * 事件诊断上报
      *
      * @param eventType {@link TraceEventType}

@@ -72,8 +72,4 @@ public class HAFingerPrint {
         popup.dismissPopupWindow();
         showing = false;
     }
-
-    public boolean isShowing() {
-        return showing;
-    }
 }
