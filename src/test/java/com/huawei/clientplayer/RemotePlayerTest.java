@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -79,6 +80,8 @@ public class RemotePlayerTest {
         DmpBase.switchDmpLog(0, log.getPath());
         DmpLog.i("RemotePlayerTest", "a line for the service side");
         assertTrue(read(log).contains("a line for the service side"));
+        DmpLog.e("RemotePlayerTest", new IllegalStateException());
+        assertTrue(read(log).contains("RemotePlayerTest.logLinesAndDrmCallsReachTheService"));
 
         DmpClient.loadDmpLibrary();
         DmpClient.registVeriMatrix(new DRMInfo("vmx.example", "company", "device", folder.getRoot().getPath()));
@@ -112,7 +115,8 @@ public class RemotePlayerTest {
 
     @Test
     public void subtitleShowsAtItsTimeAndHidesAfter() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         RelativeLayout frame = new RelativeLayout(activity);
         View video = new View(activity);
         frame.addView(video, new RelativeLayout.LayoutParams(640, 360));
@@ -128,6 +132,20 @@ public class RemotePlayerTest {
         subtitles.updateSubtitles(2500L);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shownTexts(frame).contains("Hello there"));
+
+        subtitles.addSubtitles(new ArrayList<>(Arrays.asList(new PESubtitle("Later", 5000, 6000))));
+        subtitles.markNeedRedraw();
+        subtitles.updateSubtitles(null);
+        subtitles.stopAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, frame.getChildCount());
+        // Views made for a parent view that had no parent yet are dropped on stop too.
+        SubtitleTextview unattached = new SubtitleTextview(activity, new View(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        unattached.stopAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> shownTexts(ViewGroup group) {
@@ -162,6 +180,13 @@ public class RemotePlayerTest {
 
         client.setProperties(HASetParam.FINGER_PRINT, 0);
         assertFalse(popup.isShowing());
+        client.release();
+    }
+
+    @Test
+    public void oneKeySwitchBeforeAnyViewIsTaken() {
+        DmpClient client = new DmpClient(RuntimeEnvironment.getApplication(), 0, "");
+        assertEquals(0, client.setProperties(HASetParam.ONE_KEY_SWITCH, 0));
         client.release();
     }
 

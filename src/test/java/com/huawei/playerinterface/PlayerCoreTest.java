@@ -3,6 +3,15 @@ package com.huawei.playerinterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.huawei.PEPlayerInterface.PEErrorCode;
 import com.huawei.clientplayer.DmpListener;
@@ -13,6 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -127,6 +142,38 @@ public class PlayerCoreTest {
     }
 
     @Test
+    public void frameColoursComeFromTheirOwnChroma() {
+        // A 4x2 frame: grey luma, neutral U and a V above neutral give reddish pixels.
+        byte[] frame = new byte[12];
+        Arrays.fill(frame, (byte) 128);
+        frame[10] = (byte) 160;
+        assertEquals(0xFFAC6A80, PowerPlayer.convertYUV420_NV21toARGB8888(frame, 4, 2)[0]);
+    }
+
+    @Test
+    public void networkChangeReportsTheNetworkNowInUse() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        List<Integer> types = new ArrayList<>();
+        NetworkChangeReceiver receiver = new NetworkChangeReceiver(context, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                types.add(msg.arg1);
+            }
+        });
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_ETHERNET}) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                    NetworkInfo.State.CONNECTED);
+            shadowOf(connectivity).clearAllNetworks();
+            shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(type + 100), info);
+            shadowOf(connectivity).setActiveNetworkInfo(info);
+            receiver.onReceive(context, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[5, 6]", types.toString());
+    }
+
+    @Test
     public void timeShiftClockFollowsItsSource() throws Exception {
         TimeShiftTimer timer = new TimeShiftTimer(2, () -> 5_000_000L);
         timer.setStartTime(System.currentTimeMillis());
@@ -145,6 +192,16 @@ public class PlayerCoreTest {
         timer.syncTime(NetMedia.DASH);
         Thread.sleep(300);
         assertTrue(timer.getProgramTime() - programTime >= 200);
+        timer.cancel();
+
+        // A start right after a cancel leaves one worker ticking.
+        timer.setStartTime(0);
+        timer.setRelativeTime(60_000);
+        long started = System.currentTimeMillis();
+        programTime = timer.getProgramTime();
+        Thread.sleep(1000);
+        long advance = timer.getProgramTime() - programTime;
+        assertTrue(String.valueOf(advance), advance <= System.currentTimeMillis() - started + 200);
         timer.cancel();
     }
 }

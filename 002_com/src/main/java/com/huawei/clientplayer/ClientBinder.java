@@ -19,7 +19,7 @@ import com.huawei.remoteplayer.RemoteParameter;
 import com.huawei.remoteplayer.RemoteService;
 import com.huawei.sqm.SQMManager;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -66,7 +66,7 @@ public final class ClientBinder
      * Keyed by the player id returned from createMediaPlayer. It is read on binder threads and on
      * the main thread.
      */
-    private Map<Integer, DmpListener> listenerMap = new HashMap<Integer, DmpListener>(
+    private Map<Integer, DmpListener> listenerMap = new ConcurrentHashMap<Integer, DmpListener>(
             20);
     
     // app进程
@@ -377,8 +377,7 @@ public final class ClientBinder
     {
         try
         {
-            // The listener is removed only if the remote release returned without an exception.
-            // Otherwise it stays in the map.
+            // The listener is removed whether or not the remote release throws.
             getRemotePlayer().release(playerID);
             DmpLog.iLogcat(TAG,
                     "releaseDmpPlayer: " + listenerMap.remove(playerID) + " serviceStatus:" +
@@ -386,6 +385,7 @@ public final class ClientBinder
         }
         catch (Exception e)
         {
+            listenerMap.remove(playerID);
             DmpLog.eLogcat(TAG, "releaseDmpPlayer", e);
         }
         

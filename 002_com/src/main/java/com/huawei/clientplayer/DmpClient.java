@@ -295,8 +295,11 @@ public class DmpClient implements DmpListener, RotateHelper.RotateCallback, DmpP
                     if(value instanceof Integer) {
                         int surfaceId = (int) value;
                         // A negative id leaves any existing rotateHelper in place. A non-negative
-                        // id replaces it without unregistering the previous one's listener.
+                        // id replaces it after unregistering the previous one's listener.
                         if(surfaceId >= 0) {
+                            if(rotateHelper != null) {
+                                rotateHelper.unregisterListener();
+                            }
                             rotateHelper = new RotateHelper(context, surfaceId, this);
                         }
                     }
@@ -365,10 +368,11 @@ public class DmpClient implements DmpListener, RotateHelper.RotateCallback, DmpP
         if(oneKeyPopWindow!=null){
             return oneKeyPopWindow;
         }else{
-            // SurfaceView wins when both views are set, the same preference as getDisplayView.
+            // SurfaceView wins when both views are set, the same preference as getDisplayView. With
+            // neither set, none is built yet; attaching a view builds it in resetOneKeyPop.
             if(surfaceView != null) {
                 oneKeyPopWindow= new OneKeyPopWindow(surfaceView.getContext(),surfaceView,clientBinder,playerId,oneKeyMode);
-            } else{
+            } else if(textureView != null) {
                 oneKeyPopWindow= new OneKeyPopWindow(textureView.getContext(),textureView,clientBinder,playerId,oneKeyMode);
             }
             return oneKeyPopWindow;

@@ -260,8 +260,8 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
         String dateString = formatter.format(curtime.getTime());
         sb.append("System Time :").append(dateString).append("\r\n");
 
-        // Milliseconds are printed without zero padding. For example, 5007 ms prints as "5.7".
-        sb.append("Boot Up Seconds: ").append(paramLong / 1000L).append(".").append(paramLong % 1000L).append("\r\n");
+        // Milliseconds are zero padded. For example, 5007 ms prints as "5.007".
+        sb.append("Boot Up Seconds: ").append(paramLong / 1000L).append(".").append(String.format(Locale.US, "%03d", paramLong % 1000L)).append("\r\n");
 
         sb.append("\r\n");
         return sb.toString();
@@ -277,7 +277,7 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
 
         exception_time = paramLong - DmpBase.getInitialTime();
 
-        sb.append("Running Seconds: ").append(exception_time / 1000L).append(".").append(exception_time % 1000L).append("\r\n");
+        sb.append("Running Seconds: ").append(exception_time / 1000L).append(".").append(String.format(Locale.US, "%03d", exception_time % 1000L)).append("\r\n");
 
         String dmpversion = DmpBase.nativeGetDmpBaseVer();
         sb.append("DMP Base Version: ").append(dmpversion).append("\r\n");

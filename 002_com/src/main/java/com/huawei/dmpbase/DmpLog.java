@@ -146,23 +146,22 @@ public class DmpLog
     private static void logWithCallStack(int log_level, String tag, String msg, boolean localOnly)
     {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        StringBuilder sb = new StringBuilder(msg);
+        StringBuilder sb = new StringBuilder(String.valueOf(msg));
 
         int i = 0;
         for (StackTraceElement element : trace)
         {
             String stackline = element.toString();
-            // The first three frames are skipped. Collection stops after the first frame that
-            // starts with "java." or "android"; that frame is still appended if it lies past the
-            // skip.
+            // The first three frames are skipped. Past them, collection stops after the first
+            // frame that starts with "java." or "android"; that frame is still appended.
             if (i > 2)
             {
                 sb.append("\r\n");
                 sb.append(stackline);
-            }
-            if (stackline.startsWith("java.") || stackline.startsWith("android"))
-            {
-                break;
+                if (stackline.startsWith("java.") || stackline.startsWith("android"))
+                {
+                    break;
+                }
             }
             i++;
         }

@@ -107,6 +107,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 networkType = getMobileNetworkType();
                 ssid = "";
             }
+            // Any other connected network, such as Ethernet
+            else {
+                networkType = NETWORN_OTHER;
+                ssid = "";
+            }
 
             // 上报网络变化消息
             if (networkType >= 0) {
@@ -133,9 +138,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             return NETWORN_OTHER;
         }
 
-        // On API 21 and later mobileState holds the state of the last matching network found by
-        // the scan, which always passes isConnected, so this mostly matters when no scan has
-        // stored one yet.
+        // mobileState holds the state of the last connected network found for a type, which
+        // always passes isConnected, so this mostly matters when no lookup has stored one yet.
         if (mobileState != State.CONNECTED && mobileState != State.CONNECTING) {
             return NETWORN_OTHER;
         }
@@ -214,6 +218,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             NetworkInfo info = connMgr.getNetworkInfo(type);
             if (info != null && info.isConnected()) {
                 isConnected = true;
+                mobileState = info.getState();
             }
         } else {
             // Reuses the static connMgr set by isConnected(context); this overload is named the

@@ -137,7 +137,11 @@ public class PlayerProxy {
      *
      */
     protected void setPlayType(final int paramSourceType) {
-        OTTProxy.native_proxy_set_source_type(proxyId, paramSourceType);
+        if (isEppLoaded()) {
+            OTTProxy.native_proxy_set_source_type(proxyId, paramSourceType);
+        } else {
+            PlayerLog.d(TAG, "loaded  EPP fail");
+        }
     }
 
     /**

@@ -547,9 +547,9 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
     private static int convertYUVtoARGB(int y, int u, int v) {
         int r, g, b;
 
-        r = y + (int) (1.772f * v);
-        g = y - (int) (0.344f * v + 0.714f * u);
-        b = y + (int) (1.402f * u);
+        r = y + (int) (1.402f * v);
+        g = y - (int) (0.344f * u + 0.714f * v);
+        b = y + (int) (1.772f * u);
         r = r > 255 ? 255 : r < 0 ? 0 : r;
         g = g > 255 ? 255 : g < 0 ? 0 : g;
         b = b > 255 ? 255 : b < 0 ? 0 : b;
@@ -1326,8 +1326,11 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
                 // The VOD duration is re-read from the engine before clamping. The target is kept
                 // at least 1000 ms before the end: with a 60000 ms duration, a request for 59500
                 // becomes 59000.
-                int mediaDuration = (Integer) pePlayer.pePlayer_GetInfo(243122910);
-                playPara.setMediaDuration(mediaDuration);
+                // Without a reading from the engine, the last stored duration is used.
+                Object mediaDuration = pePlayer.pePlayer_GetInfo(243122910);
+                if (null != mediaDuration) {
+                    playPara.setMediaDuration((Integer) mediaDuration);
+                }
 
                 if (timeStamp > playPara.getMediaDuration() - 1000) {
                     msec = playPara.getMediaDuration() - 1000;
@@ -1351,7 +1354,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
                         // For DASH time-shift, the engine is given the distance back from the live
                         // edge (duration - msec), so msec is raised to at least 100 ms. That keeps
                         // the target at least 100 ms behind the edge.
-                        if (timeStamp < 100) {
+                        if (msec < 100) {
                             msec = 100;
                         }
 
@@ -2580,6 +2583,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         if (playPara.getRenderMode() >= 0) {
             if (mcSurface != null) {
                 MCRenderInterface.destroy();
+                mcSurface.release();
                 mcSurface = null;
             }
             MCRenderInterface.create(surface);

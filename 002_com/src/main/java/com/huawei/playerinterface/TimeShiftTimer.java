@@ -27,6 +27,10 @@ public class TimeShiftTimer {
      */
     private long baseUptime = 0;
     private int holdRealRelativeTime = 0;
+    /**
+     * Counts started workers; a worker ends once a later start has replaced it.
+     */
+    private volatile int worker = 0;
 
     interface TimeSource {
         long getAbsoluteTime();
@@ -46,11 +50,12 @@ public class TimeShiftTimer {
         if (!running) {
             running = true;
             absoluteTime = System.currentTimeMillis();
+            final int current = ++worker;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     PlayerLog.d(TAG, " Thread created:");
-                    while (running) {
+                    while (running && current == worker) {
                         if (playing) {
                             absoluteTime += 100;
                         }else if(!live){
@@ -125,8 +130,8 @@ public class TimeShiftTimer {
 
     public void cancel() {
         PlayerLog.d(TAG, "stop:");
-        // Ends the worker loop after its current sleep; clearing adjusted lets the next NTP time
-        // be applied.
+        // Ends the worker loop after its current sleep, even if a new start follows at once;
+        // clearing adjusted lets the next NTP time be applied.
         running = false;
         adjusted = false;
 

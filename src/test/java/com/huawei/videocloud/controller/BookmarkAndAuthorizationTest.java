@@ -109,14 +109,22 @@ public class BookmarkAndAuthorizationTest extends PlatformTestBase {
         BookmarkControllerImpl controller = new BookmarkControllerImpl(RuntimeEnvironment.getApplication(), recorder);
 
         assertEquals("added", recorder.await(() -> controller.addBookmarks(new UserBookmark[] {
-                new UserBookmark("v100", "-1", BookmarkType.VOD, 60), new UserBookmark("v200", "-1", BookmarkType.VOD, 5)})));
+                new UserBookmark("v100", "-1", BookmarkType.VOD, 60), new UserBookmark("v200", "-1", BookmarkType.VOD, 5),
+                new UserBookmark("v300", "-1", BookmarkType.VOD, 9)})));
         assertEquals("get", recorder.await(() -> controller.getBookmarks(BookmarkType.VOD, true)));
-        assertEquals("[City Lights, The Long Road]", names(recorder.bookmarks).toString());
+        assertEquals("[Short Story, City Lights, The Long Road]", names(recorder.bookmarks).toString());
 
+        // Two deletes in a row each remove their own bookmark; a second delete of the same one fails.
         List<ComboBookmark> first = recorder.bookmarks.subList(0, 1);
-        assertEquals("deleted", recorder.await(() -> controller.deleteBookmarks(first)));
+        List<ComboBookmark> second = recorder.bookmarks.subList(1, 2);
+        int before = recorder.calls.size();
+        controller.deleteBookmarks(first);
+        controller.deleteBookmarks(second);
+        waitFor(() -> recorder.calls.size() == before + 2);
+        assertEquals("[deleted, deleted]", recorder.calls.subList(before, before + 2).toString());
         recorder.await(() -> controller.getBookmarks(BookmarkType.VOD, true));
         assertEquals("[The Long Road]", names(recorder.bookmarks).toString());
+        assertEquals("exception", recorder.await(() -> controller.deleteBookmarks(first)));
 
         assertEquals("cleared", recorder.await(controller::clearBookmarks));
         recorder.await(() -> controller.getBookmarks(BookmarkType.VOD, true));

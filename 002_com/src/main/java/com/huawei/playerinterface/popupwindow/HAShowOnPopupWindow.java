@@ -130,7 +130,7 @@ public class HAShowOnPopupWindow extends PopupWindow {
         int maxMarginLeft = right - left - textViewWidth - 30;
         int marginLeft = randomOffset(maxMarginLeft);
 
-        int maxMarginTop = bottom - top - textViewHeight;
+        int maxMarginTop = bottom - top - textViewHeight - 10;
         // The offset is used negated below, lifting the popup above the anchor's bottom; the extra
         // 10 and the text height keep it inside the anchor area.
         int marginTop = textViewHeight + 10 + randomOffset(maxMarginTop);
@@ -183,13 +183,14 @@ public class HAShowOnPopupWindow extends PopupWindow {
      */
     public void showPopupWindowMessage(final HAMessageStyle style) {
         DmpLog.i(TAG, "showPopupWindowMessage style:" + style);
-        // A null style removes the popup instead of showing one.
+        // A null style removes the popup, and any show still queued, instead of showing one.
         if (null != style) {
             android.os.Message msg = new android.os.Message();
             msg.what = POPUP_WINDOW_SHOW_MESSAGE;
             msg.obj = style;
             handler.sendMessage(msg);
         } else {
+            handler.removeMessages(POPUP_WINDOW_SHOW_MESSAGE);
             dismissPopupWindow();
         }
     }

@@ -99,6 +99,8 @@ public class SubtitleTextview {
 
     private boolean needRedraw = false;
 
+    private ViewTreeObserver.OnWindowFocusChangeListener focusListener = null;
+
     public SubtitleTextview(Context context, View parentView) {
         this.context = context;
         this.parentView = parentView;
@@ -170,9 +172,9 @@ public class SubtitleTextview {
         }
 
         // On regaining focus, slots that are null or missing are refilled under whatever parent
-        // parentView has now. Existing views are not moved between parents.
-        parentView.getViewTreeObserver().addOnWindowFocusChangeListener(
-                new ViewTreeObserver.OnWindowFocusChangeListener() {
+        // parentView has now. Existing views are not moved between parents. removeSubtitleViews
+        // takes the listener off again.
+        focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
 
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
@@ -221,7 +223,8 @@ public class SubtitleTextview {
 
                 }
             }
-        });
+        };
+        parentView.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
 
         DmpLog.i(logTag, "createNewViewForSubtitle success");
 
@@ -306,10 +309,10 @@ public class SubtitleTextview {
      * update Subtitle
      */
     public void updateSubtitles(Long currTimestamp) {
-        // When display is disabled or the timestamp is null, the method proceeds only if a redraw
-        // is pending. In that case a null currTimestamp would fail on unboxing below.
+        // When display is disabled, the method proceeds only if a redraw is pending. A null
+        // timestamp always returns here.
         if (!showing || null == currTimestamp) {
-            if (!needRedraw) {
+            if (!needRedraw || null == currTimestamp) {
                 DmpLog.e(logTag, "updateFingerPrint null");
                 return;
             }
@@ -380,13 +383,16 @@ public class SubtitleTextview {
      * Removes all subtitle views from their parents.
      */
     private void removeSubtitleViews() {
-        // Assumes every non-null view is still attached. A view whose earlier addView failed has a
-        // null parent, and removeView would throw here.
+        // A view whose earlier addView failed, or that was never added, has a null parent and is
+        // only dropped from the list.
+        parentView.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
         int size = textViews.size();
         for (int i = 0; i < size; i++) {
             if (null != textViews.get(i)) {
                 ViewGroup vp = (ViewGroup) textViews.get(i).getParent();
-                vp.removeView(textViews.get(i));
+                if (null != vp) {
+                    vp.removeView(textViews.get(i));
+                }
             }
         }
         textViews.clear();
@@ -395,7 +401,9 @@ public class SubtitleTextview {
         for (int i = 0; i < size; i++) {
             if (null != imageViews.get(i)) {
                 ViewGroup vp = (ViewGroup) imageViews.get(i).getParent();
-                vp.removeView(imageViews.get(i));
+                if (null != vp) {
+                    vp.removeView(imageViews.get(i));
+                }
             }
         }
         imageViews.clear();
@@ -472,7 +480,11 @@ public class SubtitleTextview {
      */
     private static Bitmap decodeImg(String data) {
         byte[] bitmapArray;
-        bitmapArray = Base64.decode(data, Base64.DEFAULT);
+        try {
+            bitmapArray = Base64.decode(data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         SoftReference<Bitmap> soft = new SoftReference<Bitmap>(
                 BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length));
         return soft.get();

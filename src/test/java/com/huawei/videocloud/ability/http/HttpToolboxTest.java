@@ -44,6 +44,7 @@ public class HttpToolboxTest {
     public void httpsConnectionUsesTheSuiteFilteringFactory() throws Exception {
         HttpsURLConnection connection = HttpUtils.getHttpsURLConnection(new URL("https://localhost:1/"));
         assertTrue(connection.getSSLSocketFactory() instanceof MySocketFactory);
+        assertNotEquals(0, HttpUtils.getTrustManagers().length);
     }
 
     @Test
@@ -58,7 +59,7 @@ public class HttpToolboxTest {
             assertNotEquals(0, enabled.length);
             for (String suite : enabled) {
                 for (String weak : new String[] {"RC4", "NULL", "MD5", "DES", "ANON"}) {
-                    assertFalse(suite, suite.contains(weak));
+                    assertFalse(suite, suite.toUpperCase().contains(weak));
                 }
             }
         }

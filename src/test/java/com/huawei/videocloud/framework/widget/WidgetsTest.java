@@ -105,6 +105,7 @@ public class WidgetsTest {
             dialog.dismiss();
             assertFalse(running(image));
         }
+        new LoadingProgressDialog(activity).dismiss();
     }
 
     @Test
@@ -176,14 +177,14 @@ public class WidgetsTest {
         list.setLoadMoreDataListener(calls);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 500);
+        list.layout(0, 100, 400, 600);
 
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertTrue(calls.calls.isEmpty());
         list.scrollToPosition(19);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 500);
+        list.layout(0, 100, 400, 600);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         list.onScrolled(0, -10);
         assertEquals("[loadMore, bottom, top]", calls.calls.toString());

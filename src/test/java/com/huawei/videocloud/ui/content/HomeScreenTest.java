@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,17 @@ public class HomeScreenTest extends PlatformTestBase {
 
         home.findViewById(R.id.tv_home).performClick();
         assertEquals(0, ((android.support.v4.view.ViewPager) home.findViewById(R.id.tab_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void homeViewMadeAgainShowsTheSameTabs() throws Exception {
+        View home = startHome();
+        waitFor(() -> tabs(home).getChildCount() == 3);
+        Fragment browse = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        activity.getSupportFragmentManager().beginTransaction().detach(browse).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(browse).commitNow();
+        waitFor(() -> tabs(home).getChildCount() == 3);
+        assertEquals(View.GONE, home.findViewById(R.id.loading_layout).getVisibility());
     }
 
     @Test

@@ -17,7 +17,9 @@ import java.net.SocketException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -34,6 +36,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.NameValuePair;
@@ -290,9 +293,21 @@ public final class HttpUtils {
     }
 
     /**
-     * Returns a copy, so callers cannot change the shared array.
+     * Returns a copy of the platform default trust managers, which the HTTPS context also uses, so
+     * callers cannot change the shared array.
      */
     public static synchronized TrustManager[] getTrustManagers() {
+        if (trustAllCerts == null) {
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                trustAllCerts = factory.getTrustManagers();
+            }
+            catch (GeneralSecurityException e) {
+                Logger.e(TAG, "getTrustManagers, GeneralSecurityException:" + e);
+                throw new UnhandleException(e);
+            }
+        }
         return trustAllCerts.clone();
     }
 }

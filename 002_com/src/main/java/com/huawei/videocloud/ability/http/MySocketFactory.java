@@ -8,6 +8,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -113,8 +114,8 @@ public class MySocketFactory extends SSLSocketFactory {
     }
     
     /**
-     * Builds the enabled list from all supported suites, not only the default ones. Matching is
-     * case-sensitive, so "NULL" also covers names containing "eNULL".
+     * Builds the enabled list from all supported suites, not only the default ones. Matching ignores
+     * case, so "ANON" also covers the "_anon_" suites and "NULL" covers names containing "eNULL".
      */
     private void removeUnsafeSuites(SSLSocket socket) {
         Logger.d(TAG, "removeUnsafeSuites: ");
@@ -123,7 +124,7 @@ public class MySocketFactory extends SSLSocketFactory {
         for (String suite : supportSuites) {
             boolean unsafe = false;
             for(String unsafeSuite : UNSAFE_SUITES) {
-                if(suite.contains(unsafeSuite)) {
+                if(suite.toUpperCase(Locale.ROOT).contains(unsafeSuite.toUpperCase(Locale.ROOT))) {
                     unsafe = true;
                     break;
                 }

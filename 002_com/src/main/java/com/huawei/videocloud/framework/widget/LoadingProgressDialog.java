@@ -112,8 +112,7 @@ public class LoadingProgressDialog extends ProgressDialog
 		}
 		catch(Resources.NotFoundException exception)
 		{
-			// After a failure animation is null, and show and dismiss then throw a
-			// NullPointerException.
+			// After a failure animation is null, and show then throws a NullPointerException.
 			Logger.e(TAG,"get animation failed:" + exception.getMessage());
 		}
 		iv.setImageDrawable(animation);
@@ -141,8 +140,10 @@ public class LoadingProgressDialog extends ProgressDialog
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		// If dismiss is called before the dialog was ever shown, animation is still null here.
-		animation.stop();
+		// Before the dialog was ever shown, onCreate has not run and there is no animation yet.
+		if (null != animation) {
+			animation.stop();
+		}
 
 	}
 

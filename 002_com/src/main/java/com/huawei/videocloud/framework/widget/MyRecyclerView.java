@@ -72,7 +72,7 @@ public class MyRecyclerView extends RecyclerView {
                 View v = getLayoutManager().getChildAt(getLayoutManager().getChildCount() - 1);
                 if (v != null) {
                     int bottom = v.getBottom();
-                    int bottomDelta = getBottom() - getPaddingBottom();
+                    int bottomDelta = getHeight() - getPaddingBottom();
                     int pos = getLayoutManager().getPosition(v);
                     // Bottom is only reported when the final adapter item sits flush with the
                     // padded bottom edge, and it is checked only when scrolling stops.

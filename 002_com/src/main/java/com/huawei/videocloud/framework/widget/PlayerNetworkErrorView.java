@@ -96,8 +96,10 @@ public class PlayerNetworkErrorView extends FrameLayout {
      * disables the button until it finishes.
      */
     private void startCountDownTime( long timeSum ) {
-        // Each call creates a new timer and does not cancel the previous one, so overlapping
-        // countdowns can both update the button.
+        // A countdown still running is cancelled, so only the new timer updates the button.
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(timeSum * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -448,9 +448,9 @@ public final class BrowseFragment extends BaseFragment implements ViewPager.OnPa
                         VodCategory vodCategory = new VodCategory(categoryModel.getId(), categoryModel.getName());
                         mSortCategoryModels.add(vodCategory);
                     }
-                    // If the server's list equals the current one, nothing is rebuilt, which keeps
-                    // the pager and the selected tab.
-                    if (categories != null && categories.equals(mSortCategoryModels))
+                    // If the server's list equals the one the current pager shows, nothing is
+                    // rebuilt, which keeps the pager and the selected tab.
+                    if (categories != null && categories.equals(mSortCategoryModels) && viewPager.getAdapter() != null)
                     {
                         Logger.i("BrowseFragment", "handleMessage: cache same to server return");
                         return;
@@ -542,7 +542,7 @@ public final class BrowseFragment extends BaseFragment implements ViewPager.OnPa
                         // Selects the first page after 100ms so that the pager can build its pages
                         // first. The size==0 branch cannot run here, since this block needs a
                         // non-empty list.
-                        if (categories.size() > 1)
+                        if (categories.size() > 0)
                         {
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new DelayedSelectRunnable(BrowseFragment.this), 100);

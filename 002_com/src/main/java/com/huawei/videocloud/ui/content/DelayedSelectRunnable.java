@@ -4,7 +4,7 @@ import com.huawei.videocloud.ui.base.BaseFragment;
 
 /**
  * Selects and initialises the page at currentTabIndex after the delayed post; it does nothing when
- * there is only one page or none.
+ * there is no page.
  */
 final class DelayedSelectRunnable implements Runnable
 {
@@ -17,7 +17,7 @@ final class DelayedSelectRunnable implements Runnable
 
     public final void run()
     {
-        if (fragment.pagerAdapter != null && fragment.pagerAdapter.getCount() > 1)
+        if (fragment.pagerAdapter != null && fragment.pagerAdapter.getCount() > 0)
         {
             BaseFragment curFragment =  (BaseFragment)fragment.pagerAdapter.getFragment(fragment.currentTabIndex);
             if (curFragment != null)

@@ -43,8 +43,8 @@ public final class BookmarkControllerImpl extends BaseController implements Book
     private Context context;
     
     /**
-     * Holds a copy of the list passed to deleteBookmarks; a second delete call replaces it before
-     * an earlier task may have read it.
+     * Holds a copy of the list passed to the last deleteBookmarks call; each task deletes its own
+     * copy, so a second call does not change an earlier one.
      */
     private List<ComboBookmark> bookmarks = new ArrayList<ComboBookmark>();
     
@@ -211,6 +211,7 @@ public final class BookmarkControllerImpl extends BaseController implements Book
         // list do not affect this delete.
         bookmarks.clear();
         bookmarks.addAll(vodList);
+        final List<ComboBookmark> deleting = new ArrayList<ComboBookmark>(bookmarks);
         ControllerAsyncTask<DeleteBookmarkResponse> task = new ControllerAsyncTask(context)
         {
             @Override
@@ -219,7 +220,7 @@ public final class BookmarkControllerImpl extends BaseController implements Book
                 DeleteBookmarkResponse deleteBMResponse = null;
                 // 获取书签列表
                 List<Bookmark> historyList = new ArrayList<Bookmark>();
-                for (ComboBookmark bookmark : bookmarks)
+                for (ComboBookmark bookmark : deleting)
                 {
                     historyList.add(bookmark.bookmark);
                 }
@@ -229,10 +230,13 @@ public final class BookmarkControllerImpl extends BaseController implements Book
                         deleteBMRequest.setBookmarkType(0);
                         deleteBMRequest.setContentId(bookmark.getBookmarkId());
                         deleteBMResponse = memService.deleteBookMark(deleteBMRequest);
+                        if (!deleteBMResponse.isSuccess()) {
+                            throw new Exception("DeleteBookmark failed: " + deleteBMResponse.getErrorCode());
+                        }
                     }
 
                 // Null when there were no bookmarks to delete; onSuccess ignores the value and
-                // still reports success.
+                // still reports success. A failed answer has already ended in onException.
                 return deleteBMResponse;
             }
 

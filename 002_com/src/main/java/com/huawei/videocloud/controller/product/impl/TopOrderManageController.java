@@ -74,9 +74,8 @@ public class TopOrderManageController extends BaseController implements
 				Logger.d(TAG, "orderProduct ,doSuccess start.");
 				if (mCallBack != null) {
 					// Success depends only on result code "0". The response is passed in both
-					// cases, so callers can read details on failure. getResult is assumed to be
-					// non-null here.
-					if ("0".equals(mResponse.getResult().getCode())) {
+					// cases, so callers can read details on failure; a missing result is a failure.
+					if (mResponse.getResult() != null && "0".equals(mResponse.getResult().getCode())) {
 						mCallBack.orderProductCallback(true, null, mResponse);
 					} else {
 						mCallBack.orderProductCallback(false, null, mResponse);
