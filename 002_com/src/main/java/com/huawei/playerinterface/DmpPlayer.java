@@ -15,7 +15,7 @@ import com.huawei.playerinterface.parameter.HASetParam;
 public interface DmpPlayer {
 
     public interface OnBufferingUpdateListener {
-        void onBufferingUpdate(DmpPlayer dmpPlayer, int i);
+        void onBufferingUpdate(DmpPlayer dmpPlayer, int percent);
 
         void onStartPlaying(DmpPlayer dmpPlayer);
     }
@@ -29,11 +29,11 @@ public interface DmpPlayer {
          * Receives an error code with a second int detail and an optional object payload. The
          * boolean return goes back to the implementation.
          */
-        boolean onError(DmpPlayer dmpPlayer, int i, int i2, Object obj);
+        boolean onError(DmpPlayer dmpPlayer, int what, int extra, Object obj);
     }
 
     public interface OnInfoListener {
-        boolean onInfo(DmpPlayer dmpPlayer, int i, int i2, Object obj);
+        boolean onInfo(DmpPlayer dmpPlayer, int what, int extra, Object obj);
     }
 
     public interface OnPreparedListener {
@@ -47,7 +47,7 @@ public interface DmpPlayer {
     }
 
     public interface OnVideoSizeChangedListener {
-        void onVideoSizeChanged(DmpPlayer dmpPlayer, int i, int i2);
+        void onVideoSizeChanged(DmpPlayer dmpPlayer, int width, int height);
     }
 
     public interface onPreparingListener {
@@ -64,15 +64,15 @@ public interface DmpPlayer {
      * Reads and writes take a parameter key plus an untyped Object. The caller must pass and cast
      * the type each key expects.
      */
-    Object getProperties(HAGetParam hAGetParam);
+    Object getProperties(HAGetParam type);
 
     int getVideoHeight();
 
-    int getVideoHeightByBitrate(int i);
+    int getVideoHeightByBitrate(int bitrate);
 
     int getVideoWidth();
 
-    int getVideoWidthByBitrate(int i);
+    int getVideoWidthByBitrate(int bitrate);
 
     boolean isPlaying();
 
@@ -82,18 +82,18 @@ public interface DmpPlayer {
 
     void release();
 
-    void resume(int i);
+    void resume(int needPlay);
 
     /**
      * Takes two int arguments, so callers must supply both values on every seek.
      */
-    void seekTo(int i, int i2);
+    void seekTo(int msec, int needPlay);
 
-    void setDataSource(String str);
+    void setDataSource(String url);
 
     void setDisplay(SurfaceView surfaceView);
 
-    int setMultiMediaDataSource(String str);
+    int setMultiMediaDataSource(String multiMediaJson);
 
     void setOnBufferingUpdateListener(OnBufferingUpdateListener onBufferingUpdateListener);
 
@@ -111,7 +111,7 @@ public interface DmpPlayer {
 
     void setOnVideoSizeChangedListener(OnVideoSizeChangedListener onVideoSizeChangedListener);
 
-    int setProperties(HASetParam hASetParam, Object obj);
+    int setProperties(HASetParam type, Object value);
 
     void setSurfaceSize(Surface surface, Rect rect);
 

@@ -92,7 +92,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
     }
 
     /**
-     * Leaves active, ready, tickEnabled and the handler in place; release2 clears those
+     * Leaves active, ready, tickEnabled and the handler in place; releaseLogic clears those
      * separately.
      */
     protected void resetState() {
@@ -173,7 +173,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
     }
 
     /**
-     * Logs the call and returns false once release2 has cleared active.
+     * Logs the call and returns false once releaseLogic has cleared active.
      */
     protected boolean checkNotReleased(String funcName, String info) {
         PlayerLog.d(funcName, info);
@@ -252,7 +252,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                 eventHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        handleMessage2(msg);
+                        handleLogicMessage(msg);
                     }
                 };
                 handlerReady.countDown();
@@ -297,7 +297,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
      * Clears active and the tick flags first so a tick already in flight skips its work, then
      * stops the tick and receiver in resetState, and finally queues -100 to quit the logic looper.
      */
-    protected void release2() {
+    protected void releaseLogic() {
         active = false;
         periodicCheckEnabled = false;
         blackOutReport = false;
@@ -342,9 +342,9 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
     protected abstract void resetPlayer();
 
-    protected abstract long getPosition();
+    protected abstract long getPlayProgramTime();
 
-    protected abstract int getDuration2();
+    protected abstract int getPlayerPosition();
 
     protected abstract void onInfoError();
 
@@ -550,7 +550,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
      * Unlike updateBuffering, this keeps an already pending watchdog, so its deadline is not
      * pushed back by progress updates.
      */
-    protected void onBufferingUpdate2(int percent) {
+    protected void onBufferingUpdate(int percent) {
         if (percent < 100) {
             startBufferCheck(percent);
         } else if(percent >= 100){
@@ -561,10 +561,10 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
     /**
      * Every message arrives here on the logic thread's looper; -100 is checked before the
-     * display-mode and active guards so release2 can always stop the loop even after an error or
+     * display-mode and active guards so releaseLogic can always stop the loop even after an error or
      * release.
      */
-    private void handleMessage2(Message msg) {
+    private void handleLogicMessage(Message msg) {
         if (msg.what == -100) {
             Looper.myLooper().quit();
             return;
@@ -622,7 +622,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                 PlayerLog.i(TAG,
                     "InstanceId:" + instanceId + " handleMessage HAInternalMessage.HA_MESSAGE_BUFFERING_UPDATE, "
                         + "buffering:" + msg.arg1);
-                onBufferingUpdate2(msg.arg1);
+                onBufferingUpdate(msg.arg1);
                 break;
             }
 
@@ -635,12 +635,12 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
                     + "height = " + msg.arg2);
                 notifyVideoSizeChanged(this, msg.arg1, msg.arg2);
                 break;
-            // Sets the subtitle track only when the duration is known and positive.
+            // Sets the subtitle track only when the position is known and positive.
             case 6: {
                 if (active) {
-                    int duration = getDuration2();
-                    if (duration > 0) {
-                        playPara.setSubtitleTrack(duration);
+                    int position = getPlayerPosition();
+                    if (position > 0) {
+                        playPara.setSubtitleTrack(position);
                     }
                 }
                 break;
@@ -731,7 +731,7 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
     /**
      * Only the first error is handled while display mode is 0; most branches then set it to 1,
-     * which makes handleMessage2 drop everything after, so at most one error reaches notifyError.
+     * which makes handleLogicMessage drop everything after, so at most one error reaches notifyError.
      */
     private void handleError(Message msg) {
         if (playPara.getDisplayMode() == 0) {

@@ -179,7 +179,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
     @Override
     public void setDataSource(String url) {
         playPara.setMediaSourceType(0);
-        playPara.setMultiMediaInfo((String) null);
+        playPara.setMultiMediaInfo(null);
         PlayerLog.d(TAG, "InstanceId:" + instanceId + "  setDataSource:" + url);
         if (!isValidUrl(url)) {
             PlayerLog.e(TAG, "InstanceId:" + instanceId + "  setDataSource() : path is empty:" + url);
@@ -462,7 +462,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
 
             case GET_VIDEO_FRAM:
                 PEVideoFrame frameObject = null;
-                if (playPara.getDecodeType() == 0) {
+                if (playPara.getDecodeType() == SOFTWARE_DECODE) {
                     frameObject = (PEVideoFrame) pePlayer.pePlayer_GetData(PEDataType.PE_DATA_TYPE_VIDEO_FRAME);
                 }
                 if (frameObject != null) {
@@ -858,7 +858,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
             case ASPECT_RATIO_USER:
                 // The user aspect float is scaled by 100 into an integer ratio against a height of
                 // 100, so 1.78F becomes 178:100. The cast truncates any further decimals.
-                return setVideoAspectRatio2(2, 100, (int) ((Float) value * 100.0F));
+                return setVideoAspectRatio(2, 100, (int) ((Float) value * 100.0F));
             case NETWORK_RESUME:
                 playPara.setUrl((String) value);
                 pePlayer.pePlayer_SetParam(406710045, playPara.getUrl());
@@ -1369,7 +1369,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
                         } else {
                             PlayerLog.d(TAG, "InstanceId:" + instanceId + " seekToTime failed");
                             seekPending = false;
-                            onBufferingUpdate2(100);
+                            onBufferingUpdate(100);
                             sendMessage(4, 0, 0, null);
                         }
                         break;
@@ -1495,9 +1495,9 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
             playPara.setPlayPosition(0);
         }
 
-        // Hardware decoding (types 1 and 2) always stops the engine on suspend; resumeOnly2
+        // Hardware or automatic decoding always stops the engine on suspend; resumeOnly
         // rebuilds it through restartPlayer. Software decoding only pauses where possible.
-        if (1 == playPara.getDecodeType() || 2 == playPara.getDecodeType()) {
+        if (HARDWARE_DECODE == playPara.getDecodeType() || AUTO_DECODE == playPara.getDecodeType()) {
             // 硬解，进行stop操作
             if (playPara.getPlayType() == 2) {
                 if (playPara.isUserPlaying()) {
@@ -1580,14 +1580,14 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         }
 
         tracer.traceEvent(TraceEventType.TRACE_EVENT_RESUME, null);
-        resumeOnly2();
+        resumeOnly();
     }
 
     /**
      * Clears per-source state but keeps the default decode type, so the next source starts with
      * the decoder chosen at construction.
      */
-    private void resetState2() {
+    private void resetSourceState() {
 
         drmInfo = null;
         bufferFinish = false;
@@ -1644,7 +1644,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         }
         super.resetState();
         stopPlayer();
-        resetState2();
+        resetSourceState();
 
     }
 
@@ -1661,7 +1661,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
             tracer.traceEvent(TraceEventType.TRACE_EVENT_TYPE_BUFFER, new Object[]{1});
             tracer.traceEvent(TraceEventType.TRACE_EVENT_CPU_MEM, new Object[]{1});
             tracer.traceEvent(TraceEventType.TRACE_EVENT_TYPE_END, null);
-            super.release2();
+            super.releaseLogic();
             if (pePlayer != null) {
                 PlayerLog.i(TAG, "InstanceId:" + instanceId + " before release PE");
                 pePlayer.pePlayer_Release();
@@ -1681,7 +1681,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
             }
 
             PlayerLog.d(TAG, "InstanceId:" + instanceId + " end release Proxy");
-            resetState2();
+            resetSourceState();
             vodDuration = 0;
             seekPending = false;
 
@@ -1793,13 +1793,13 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
             return 0;
         }
 
-        int position = getDuration2();
+        int position = getPlayerPosition();
         PlayerLog.d(TAG, "InstanceId:" + instanceId + " getCurrentPosition() :" + position);
         return position;
     }
 
     @Override
-    protected int getDuration2() {
+    protected int getPlayerPosition() {
         int position = 0;
         switch (playPara.getPlayType()) {
             case 0:
@@ -1875,20 +1875,20 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         PlayerLog.d(TAG, "InstanceId:" + instanceId + " setVideoScalingMode : mode = " + localScaleMode);
         switch (localScaleMode) {
             case 0: {
-                if (1 == playPara.getDecodeType() || 2 == playPara.getDecodeType()) {
-                    setVideoScale2(0, 0, 0);
+                if (HARDWARE_DECODE == playPara.getDecodeType() || AUTO_DECODE == playPara.getDecodeType()) {
+                    setVideoScale(0, 0, 0);
                 } else {
-                    setVideoAspectRatio2(0, 0, 0);
+                    setVideoAspectRatio(0, 0, 0);
                 }
 
                 break;
             }
 
             case 1: {
-                if (1 == playPara.getDecodeType() || 2 == playPara.getDecodeType()) {
-                    setVideoScale2(1, 0, 0);
+                if (HARDWARE_DECODE == playPara.getDecodeType() || AUTO_DECODE == playPara.getDecodeType()) {
+                    setVideoScale(1, 0, 0);
                 } else {
-                    setVideoAspectRatio2(1, 0, 0);
+                    setVideoAspectRatio(1, 0, 0);
                 }
                 break;
             }
@@ -2021,10 +2021,10 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         }
     }
 
-    private void resumeOnly2() {
+    private void resumeOnly() {
         PlayerLog.d(TAG, "InstanceId:" + instanceId + " resumeOnly()");
         playPara.setSuspended(false);
-        if (1 == playPara.getDecodeType() || 2 == playPara.getDecodeType()) {
+        if (HARDWARE_DECODE == playPara.getDecodeType() || AUTO_DECODE == playPara.getDecodeType()) {
             PlayerLog.d(TAG, "InstanceId:" + instanceId + " resumeOnly(): restart in hard decode");
             PlayerLog.d(TAG, "InstanceId:" + instanceId + " #&#resumeOnly");
             sendInfoMessage(1102, 0, null);
@@ -2271,7 +2271,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
                 PlayerLog.i(TAG, "InstanceId:" + instanceId + " PE_EVENT_SWITCH_DECODER:1");
                 // After the engine falls back to software decoding, the decode type and render
                 // target are switched and the surface is rebuilt for the new output.
-                playPara.setDecodeType(0);
+                playPara.setDecodeType(SOFTWARE_DECODE);
                 pePlayer.pePlayer_SetParam(540639959, "OPENGLES");
                 pePlayer.pePlayer_SetParam(494715799, 0);
                 refreshSurface();
@@ -2433,7 +2433,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         }
     }
 
-    private int setVideoAspectRatio2(int type, int height, int width) {
+    private int setVideoAspectRatio(int type, int height, int width) {
         PlayerLog.d(TAG, "PowerPlayer - > setVideoAspectRatio(): type = " + type + "height=="
                 + height + "; width==" + width);
         PEAspectRatio para = new PEAspectRatio();
@@ -2448,7 +2448,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         return tmpResult;
     }
 
-    private void setVideoScale2(int scaleMode, int pointX, int pointY) {
+    private void setVideoScale(int scaleMode, int pointX, int pointY) {
         PlayerLog.e(TAG, "InstanceId:" + instanceId + " setVideoScale(): not support VideoScale on HardCode ");
     }
 
@@ -2627,7 +2627,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         if (isPlaying()) {
             Long timestamp = 0L;
             if (playPara.getPlayType() == 0 || playPara.getPlayType() == 3) {
-                timestamp = Long.valueOf(getDuration2());
+                timestamp = Long.valueOf(getPlayerPosition());
 
             } else {
                 timestamp = (Long) getProperties(HAGetParam.PLAYING_ABSOLUTE_TIME);
@@ -2759,7 +2759,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
     }
 
     @Override
-    public long getPosition() {
+    public long getPlayProgramTime() {
 
         // Keeps the last positive program date, so a zero or negative reading returns the previous
         // time instead of jumping.

@@ -248,7 +248,7 @@ public class TraceReporter {
                 // Position source differs by video type; the same split repeats in the cases
                 // below.
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -261,7 +261,7 @@ public class TraceReporter {
             case TRACE_EVENT_SEEK:
 
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -288,7 +288,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_SWITCH_BANDWIDTH:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -301,7 +301,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_SMOOTH_SWITCH_BANDWIDTH:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -314,7 +314,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_SUSPEND:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -325,7 +325,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_RESUME:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -336,7 +336,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_PLAY:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -347,7 +347,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_PAUSE:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -358,7 +358,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_PLAY_SPEED:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -370,7 +370,7 @@ public class TraceReporter {
                 break;
             case TRACE_EVENT_BITRATE_RANGE:
                 if (videoType != 0 && videoType != 3) {
-                    paramBuilder.append(playerLogic.getPosition() + SQM_CONNECT);
+                    paramBuilder.append(playerLogic.getPlayProgramTime() + SQM_CONNECT);
                 } else {
                     paramBuilder.append(playerLogic.getCurrentPosition() + SQM_CONNECT);
                 }
@@ -390,10 +390,10 @@ public class TraceReporter {
             case TRACE_EVENT_ON_EERROR:
                 // parameter[0] and parameter[1] must be Integers; the casts unbox them and fail on
                 // null or other types.
-                String desc2 = PlayerLogic.printErrorReason((int) parameter[0], (int) parameter[1], 1, null);
+                String desc = PlayerLogic.printErrorReason((int) parameter[0], (int) parameter[1], 1, null);
                 // The error description is inserted unencoded, so a comma inside it would add
                 // extra fields to the record.
-                paramBuilder.append(parameter[0] + SQM_CONNECT).append(parameter[1] + SQM_CONNECT).append(desc2 + SQM_CONNECT).append(DmpBase
+                paramBuilder.append(parameter[0] + SQM_CONNECT).append(parameter[1] + SQM_CONNECT).append(desc + SQM_CONNECT).append(DmpBase
                         .getUpTime());
                 tmpValue = paramBuilder.toString();
                 key = eventType.getKeyValue();
