@@ -62,7 +62,7 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
     private final Handler heartbeatHandler = new Handler()
     {
         @Override
-        public void handleMessage(Message paramMessage)
+        public void handleMessage(Message msg)
         {
             lastPing.set(DmpBase.getUpTime());
         }
@@ -81,7 +81,7 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
                 {
                     sleep(1000L);
                 }
-                catch (InterruptedException paramAnonymousInterruptedException)
+                catch (InterruptedException e)
                 {
                 }
                 long curWakeUp = DmpBase.getUpTime();
@@ -90,9 +90,9 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
                 // thread itself woke on time (under 6 s since its last wake-up), the main thread
                 // has not answered for over 6 s, and the ping changed since the last report. The
                 // last check stops one stall from being reported again on every loop.
-                if ((nowPing > 0) && (curWakeUp < lastWakeUp + 6000) && (curWakeUp > nowPing + 6000L) && (lastPing != nowPing))
+                if ((nowPing > 0) && (curWakeUp < lastWakeUp + watchdog_timeout) && (curWakeUp > nowPing + watchdog_timeout) && (lastPing != nowPing))
                 {
-                    Log.e("DmpBase", "ANR detected!");
+                    Log.e(TAG, "ANR detected!");
                     anrException(curWakeUp - nowPing);
                 }
                 else
@@ -144,16 +144,16 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
         anrThread.start();
     }
 
-    public void anrException(long paramLong)
+    public void anrException(long blockedMillis)
     {
-        long upSeconds = DmpBase.getUpTime();
+        long upTime = DmpBase.getUpTime();
         StringBuffer sb = new StringBuffer();
-        sb.append(buildDeviceInfo(upSeconds));
+        sb.append(buildDeviceInfo(upTime));
         sb.append(buildMemoryInfo());
-        sb.append(buildAppInfo(upSeconds));
+        sb.append(buildAppInfo(upTime));
         sb.append("[EXCEPTION]\r\n");
         sb.append("Name: EXC_ANR\r\n");
-        sb.append("Reason: The application hasn't respond to system events for " + paramLong / 1000.0D + " seconds.\r\n");
+        sb.append("Reason: The application hasn't respond to system events for " + blockedMillis / 1000.0D + " seconds.\r\n");
         sb.append("Cmd Line: ").append(DmpBase.getCurProcessName()).append("\r\n");
         sb.append("Process ID: ").append(android.os.Process.myPid()).append("\r\n");
         // This line repeats the PID, not a thread id. The stack comes from mainThread.
@@ -173,29 +173,29 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
     }
 
     @Override
-    public void uncaughtException(Thread paramThread, Throwable paramThrowable)
+    public void uncaughtException(Thread thread, Throwable throwable)
     {
         try
         {
-            long upSeconds = DmpBase.getUpTime();
+            long upTime = DmpBase.getUpTime();
             StringBuffer sb = new StringBuffer();
-            sb.append(buildDeviceInfo(upSeconds));
+            sb.append(buildDeviceInfo(upTime));
             sb.append(buildMemoryInfo());
-            sb.append(buildAppInfo(upSeconds));
+            sb.append(buildAppInfo(upTime));
             sb.append("[EXCEPTION]\r\n");
 
-            String name = paramThrowable.getMessage();
+            String name = throwable.getMessage();
             if (name != null)
             {
                 sb.append("Name: ").append(name).append("\r\n");
             }
 
-            sb.append("Reason: ").append(paramThrowable.toString()).append("\r\n");
+            sb.append("Reason: ").append(throwable.toString()).append("\r\n");
             sb.append("Cmd Line: ").append(DmpBase.getCurProcessName()).append("\r\n");
             sb.append("Process ID: ").append(android.os.Process.myPid()).append("\r\n");
-            sb.append("Thread: ").append(android.os.Process.myTid()).append(" (").append(paramThread.getName()).append(")\r\n");
+            sb.append("Thread: ").append(android.os.Process.myTid()).append(" (").append(thread.getName()).append(")\r\n");
 
-            StackTraceElement[] trace = paramThrowable.getStackTrace();
+            StackTraceElement[] trace = throwable.getStackTrace();
             if (trace.length > 0)
             {
                 for (int i = 1; i <= trace.length; i++)
@@ -206,14 +206,14 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
 
             // Iterates to the root cause of this throwable and writes its
             // stack trace.
-            Throwable lastThrowable = paramThrowable;
+            Throwable lastThrowable = throwable;
             // Walks down to the deepest cause, and only its stack is added.
             while (lastThrowable.getCause() != null)
             {
                 lastThrowable = lastThrowable.getCause();
             }
 
-            if (lastThrowable != paramThrowable)
+            if (lastThrowable != throwable)
             {
                 trace = lastThrowable.getStackTrace();
                 if (trace.length > 0)
@@ -236,12 +236,12 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
             if (defaultHandler != null)
             {
                 Log.i("DmpCrashReporter", "End of crash reporting. System default handler will do the rest work.");
-                defaultHandler.uncaughtException(paramThread, paramThrowable);
+                defaultHandler.uncaughtException(thread, throwable);
             }
         }
     }
 
-    private String buildDeviceInfo(long paramLong)
+    private String buildDeviceInfo(long upTime)
     {
         StringBuilder sb = new StringBuilder();
         sb.append("[DEVICE]\r\n");
@@ -261,13 +261,13 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
         sb.append("System Time :").append(dateString).append("\r\n");
 
         // Milliseconds are zero padded. For example, 5007 ms prints as "5.007".
-        sb.append("Boot Up Seconds: ").append(paramLong / 1000L).append(".").append(String.format(Locale.US, "%03d", paramLong % 1000L)).append("\r\n");
+        sb.append("Boot Up Seconds: ").append(upTime / 1000L).append(".").append(String.format(Locale.US, "%03d", upTime % 1000L)).append("\r\n");
 
         sb.append("\r\n");
         return sb.toString();
     }
 
-    private String buildAppInfo(long paramLong)
+    private String buildAppInfo(long upTime)
     {
         long exception_time;
 
@@ -275,7 +275,7 @@ public class DmpExceptionHandler implements Thread.UncaughtExceptionHandler
         sb.append("[APPLICATION]\r\n");
         sb.append("App Version: ").append(appVersion).append("\r\n");
 
-        exception_time = paramLong - DmpBase.getInitialTime();
+        exception_time = upTime - DmpBase.getInitialTime();
 
         sb.append("Running Seconds: ").append(exception_time / 1000L).append(".").append(String.format(Locale.US, "%03d", exception_time % 1000L)).append("\r\n");
 
