@@ -17,6 +17,7 @@ import com.huawei.remoteplayer.IRegistMediaPlay;
 import com.huawei.remoteplayer.Pair;
 import com.huawei.remoteplayer.RemoteParameter;
 import com.huawei.remoteplayer.RemoteService;
+import com.huawei.remoteplayer.ServiceBinder;
 import com.huawei.sqm.SQMManager;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -143,39 +144,39 @@ public final class ClientBinder
                 switch (message.what)
                 {
                     
-                    case 1007:
+                    case ServiceBinder.CALLBACK_TYPE_COMPLETION:
                         {
                             dmpListener.onCompletion(dmpListener.getDmpPlayer());
                             break;
                         }
                     
-                    case 1009:
+                    case ServiceBinder.CALLBACK_TYPE_STARTING:
                         {
                             dmpListener.onStartPlaying(dmpListener.getDmpPlayer());
                             break;
                         }
-                    case 1011:
+                    case ServiceBinder.CALLBACK_TYPE_SEEK_START:
                         {
                             // SQM is told about a seek before the listener hears of it.
                             SQMManager.notifySeek();
                             dmpListener.onSeekStart(dmpListener.getDmpPlayer());
                             break;
                         }
-                    case 1010:
+                    case ServiceBinder.CALLBACK_TYPE_SEEK_COMPLETION:
                         {
                             dmpListener.onSeekComplete(dmpListener.getDmpPlayer());
                             break;
                         }
-                    case 1008:
+                    case ServiceBinder.CALLBACK_TYPE_BUFFER:
                         {
-                            // The value for 1008 must be an Integer and for 1012 a Rect. Any other
-                            // type throws ClassCastException on the UI thread.
+                            // The value for a buffer update must be an Integer and for a size change
+                            // a Rect. Any other type throws ClassCastException on the UI thread.
                             dmpListener.onBufferingUpdate(dmpListener.getDmpPlayer(),
                                     (Integer) dValue.getValue());
                             
                             break;
                         }
-                    case 1012:
+                    case ServiceBinder.CALLBACK_TYPE_SIZE_CHANGE:
                         {
                             Rect size = (Rect) (dValue.getValue());
                             dmpListener.onVideoSizeChanged(dmpListener.getDmpPlayer(),
@@ -184,12 +185,12 @@ public final class ClientBinder
                             
                             break;
                         }
-                    case 1013:
+                    case ServiceBinder.CALLBACK_TYPE_PREPARING:
                         {
                             dmpListener.onPreparing(dmpListener.getDmpPlayer());
                             break;
                         }
-                    case 1006:
+                    case ServiceBinder.CALLBACK_TYPE_PREPARE:
                         {
                             dmpListener.onPrepared(dmpListener.getDmpPlayer());
                             break;
@@ -234,7 +235,7 @@ public final class ClientBinder
                         value));
                 
                 // 缓冲进度更新
-                if (msgID == 1008)
+                if (msgID == ServiceBinder.CALLBACK_TYPE_BUFFER)
                 {
                     ((DmpClient) dmpListener).notifySQMBufferUpdate((Integer) value.getValue());
                 }

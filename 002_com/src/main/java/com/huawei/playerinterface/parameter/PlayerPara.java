@@ -225,11 +225,11 @@ public class PlayerPara {
         int point = filePath.lastIndexOf('/');
         if (point > 0) {
             String name = filePath.substring(point + 1);
-            int point2 = name.lastIndexOf('.');
+            int dot = name.lastIndexOf('.');
             // A name that starts with its only dot, such as ".ttf", keeps the dot and is used
             // whole.
-            if (point2 > 0) {
-                name = name.substring(0, point2);
+            if (dot > 0) {
+                name = name.substring(0, dot);
             }
             style = new PEFontStyle(name, filePath, 0x06);
         }

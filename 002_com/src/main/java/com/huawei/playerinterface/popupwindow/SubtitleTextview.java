@@ -453,14 +453,14 @@ public class SubtitleTextview {
 
         float scale = getDisplayDensity();
 
-        float realHight = parentView.getHeight();
-        float rate = realHight / 480f / scale;
-        int getFontSize_ = (int) (rate * input * 1.3 + 0.5f);
+        float realHeight = parentView.getHeight();
+        float rate = realHeight / 480f / scale;
+        int fontSize = (int) (rate * input * 1.3 + 0.5f);
 
         DmpLog.d(logTag, "showTextSubtitile  getFontSize_ : "
-                + getFontSize_ + " intpu:" + input + "  rate :" + rate + " scale:" + scale
+                + fontSize + " intpu:" + input + "  rate :" + rate + " scale:" + scale
                 + ", parentView.getHeight(): " + parentView.getHeight());
-        return getFontSize_;
+        return fontSize;
     }
 
     private Bitmap resizeBitmap(Bitmap bitmap, float widthratio, float heightratio) {
@@ -587,10 +587,10 @@ public class SubtitleTextview {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
         textView.setTextColor(Color.parseColor("white"));
         switch (subtitle.getHorAlign()) {
-        case 1:
+        case HAMessageStyle.TEXT_HORLIGN_CENTER:
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             break;
-        case 2:
+        case HAMessageStyle.TEXT_HORLIGN_RIGHT:
             textView.setGravity(Gravity.RIGHT);
             break;
         default:
@@ -616,23 +616,23 @@ public class SubtitleTextview {
         float marginLeft = subtitle.getMarginLeft();
 
         switch (subtitle.getHorAlign()) {
-        case 1:
+        case HAMessageStyle.TEXT_HORLIGN_CENTER:
             // Alignment shifts the fractional left margin: +0.5 for centre and +1 for right,
             // before multiplying by the free width. With margin 0 and centre alignment on 1280
             // width with text 400 wide, the offset is 0.5 * 880 = 440. Negative results clamp to
             // 0.
             marginLeft += 0.5f;
             break;
-        case 2:
+        case HAMessageStyle.TEXT_HORLIGN_RIGHT:
             marginLeft += 1f;
             break;
         default:
             break;
         }
 
-        Pair<Integer, Integer> widthAndHeihht = measureText(context, subtitle.getSubtitle(), fontSize);
-        int displayWidth = widthAndHeihht.first.intValue();
-        int displayHeight = widthAndHeihht.second.intValue();
+        Pair<Integer, Integer> widthAndHeight = measureText(context, subtitle.getSubtitle(), fontSize);
+        int displayWidth = widthAndHeight.first.intValue();
+        int displayHeight = widthAndHeight.second.intValue();
         int layout_width = parentView.getWidth();
         int layout_height = parentView.getHeight();
 
@@ -646,10 +646,10 @@ public class SubtitleTextview {
 
         int marginTop = 0;
 
-        // For vertical align 2, marginTop becomes height * (m + 1), so the text top ends up near
+        // For bottom alignment, marginTop becomes height * (m + 1), so the text top ends up near
         // bottom - height + height * (m + 1) - textHeight. For example, with m = -0.1, height 720
         // and bottom 720, the text top is 720 - 72 - textHeight.
-        if (subtitle.getVerAlign() == 2) {
+        if (subtitle.getVerAlign() == HAMessageStyle.TEXT_VALIGN_BOTTOM) {
             maginTopFloat += 1f;
             marginTop = (int) (layout_height * maginTopFloat);
             marginTop = parentView.getHeight() - marginTop + displayHeight;
@@ -772,9 +772,9 @@ public class SubtitleTextview {
                 Context.WINDOW_SERVICE)).getDefaultDisplay();
         int size;
         if (Build.VERSION.SDK_INT >= 13) {
-            Point size2 = new Point();
-            screen.getSize(size2);
-            size = size2.x;
+            Point screenSize = new Point();
+            screen.getSize(screenSize);
+            size = screenSize.x;
         } else {
             // noinspection deprecation
             size = screen.getWidth();
