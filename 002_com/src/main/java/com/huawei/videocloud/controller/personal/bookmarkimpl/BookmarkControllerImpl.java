@@ -310,9 +310,9 @@ public final class BookmarkControllerImpl extends BaseController implements Book
          {
              @Override
              public Object call() throws Exception {
-                 AddBMRequest request1 = new AddBMRequest();
-                 request1.setBookmarkList(bookmarks);
-                 return memService.addBookMark(request1);
+                 AddBMRequest request = new AddBMRequest();
+                 request.setBookmarkList(bookmarks);
+                 return memService.addBookMark(request);
              }
 
              @Override

@@ -47,7 +47,7 @@ public class NewSubOrderController extends BaseController implements
 	/** top订购继续订购返回码 */
 	private static final String SUBSCRIBE_CONTINUE_PAY_RESULT_CODE = "A881";
 
-	private static final int QUERY_ORDER_SIX = 6;
+	private static final int QUERY_ORDER_TIMES = 6;
 
 	private final IServiceVideoSDK videoSDKService;
 
@@ -122,7 +122,7 @@ public class NewSubOrderController extends BaseController implements
 				}
 			}
 
-			// The status is left at -1 so that queryOrder6 keeps polling.
+			// The status is left at -1 so that pollOrderStatus keeps polling.
 			void doFailed() {
 				// 订购中
 				Logger.d(TAG, "queryOrderStatusByTop ,doFailed start.");
@@ -184,7 +184,7 @@ public class NewSubOrderController extends BaseController implements
 
 				// 继续订购-1需要请求查询接口
 
-				Map resultMap = queryOrder6(
+				Map resultMap = pollOrderStatus(
 						mResponse.getSubscriptionId(),
 						mResponse.getSubResultMode());
 
@@ -219,16 +219,16 @@ public class NewSubOrderController extends BaseController implements
 	 *            带返回给前台的参数
 	 * @return 订购结果map
 	 */
-	private Map queryOrder6(String subscriptionId,
+	private Map pollOrderStatus(String subscriptionId,
 			String subResultMode) {
 		Map map = null;
 		boolean isSuccess = false;
 		long startTime = System.currentTimeMillis();
-		int tiems = 1;
+		int times = 1;
 		// Polls up to six times. The inner check spins until 5 seconds have passed since the
 		// previous attempt, so the first query runs after about 5 s and all six take about 30 s.
 		// This blocks the calling thread the whole time.
-		while (tiems <= QUERY_ORDER_SIX) {
+		while (times <= QUERY_ORDER_TIMES) {
 			int waitTime = 5 * 1000;
 			if ((System.currentTimeMillis() - startTime) < waitTime) {
 				continue;
@@ -237,7 +237,7 @@ public class NewSubOrderController extends BaseController implements
 
 			}
 			map = queryOrderStatusByTop(subscriptionId, subResultMode);
-			Logger.d(TAG, "queryOrder6->tiems=" + tiems + "isSuccess="
+			Logger.d(TAG, "pollOrderStatus->times=" + times + "isSuccess="
 					+ map.toString());
 
 			String code = (String) map.get(QUERY_STATUS_RESULT_KEY);
@@ -248,7 +248,7 @@ public class NewSubOrderController extends BaseController implements
 				isSuccess = true;
 				break;
 			}
-			tiems++;
+			times++;
 		}
 
 		// When no final status arrives within six attempts, the result is reported as failed with
