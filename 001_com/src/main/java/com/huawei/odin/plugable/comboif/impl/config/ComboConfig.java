@@ -107,8 +107,7 @@ public class ComboConfig extends ConfigBase {
     public void setRecmVodList(RecmVodListResponse response) {
         // A null response leaves any previously stored list in place rather than clearing it.
         if (response != null) {
-            Gson gson = new Gson();
-            String gStr = gson.toJson(response);
+            String gStr = new Gson().toJson(response);
             // Writes only when serialisation produced text, so an earlier stored value is not
             // replaced by an empty one.
             if (!TextUtils.isEmpty(gStr)) {
@@ -126,9 +125,7 @@ public class ComboConfig extends ConfigBase {
         // Returns null when nothing has been stored yet. Stored JSON is turned back into a
         // RecmVodListResponse with the same Gson mapping used when writing.
         String gStr = getStringWithSP(ConfigKey.KEY_EPG_RECM_VOD_LIST);
-        RecmVodListResponse response = TextUtils.isEmpty(gStr) ? null : new Gson().fromJson(
-            gStr, RecmVodListResponse.class);
-        return response;
+        return TextUtils.isEmpty(gStr) ? null : new Gson().fromJson(gStr, RecmVodListResponse.class);
     }
 
     /**
