@@ -373,14 +373,14 @@ public class DisPlayController
             int display_width = parent.getWidth();
             int display_height = parent.getHeight();
 
-            HAMessageStyle di = new HAMessageStyle(-2, -2);
+            HAMessageStyle style = new HAMessageStyle(-2, -2);
             if (display_width < display_height)
             {
-                di.setTextSize(9);
+                style.setTextSize(9);
             }
             else
             {
-                di.setTextSize(15);
+                style.setTextSize(15);
             }
 
             DmpLog.i(TAG, "createWindow" + "width:" + display_width + "height" + display_height);

@@ -488,7 +488,7 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
         return ret;
     }
 
-    public Bitmap createFrameBitmap(String soureFilePath, PEVideoFrame frameObject) {
+    public Bitmap createFrameBitmap(String filePath, PEVideoFrame frameObject) {
         return Bitmap.createBitmap(convertYUV420_NV21toARGB8888(frameObject.getPixel(),
                 frameObject.getWidth(), frameObject.getHeight()), frameObject.getWidth(),
                 frameObject.getHeight(), Bitmap.Config.ARGB_8888);
@@ -995,27 +995,27 @@ public class PowerPlayer extends PlayerLogic implements PEPlayerListener, TimeSh
      */
     private String[] getSubtitleTracks() {
         String[] webvttArray = (String[]) pePlayer.pePlayer_GetInfo(494716318);
-        String[] soure = (String[]) pePlayer.pePlayer_GetInfo(292910742);
+        String[] smpteArray = (String[]) pePlayer.pePlayer_GetInfo(292910742);
         PlayerLog.d(TAG, "InstanceId:" + instanceId + " webvttArray:" + LogValueFormatter.format(webvttArray));
-        PlayerLog.d(TAG, "InstanceId:" + instanceId + " smpteArray:" + LogValueFormatter.format(soure));
+        PlayerLog.d(TAG, "InstanceId:" + instanceId + " smpteArray:" + LogValueFormatter.format(smpteArray));
         subtitleIndexMap.clear();
         if (webvttArray != null) {
             for (int i = 0; i < webvttArray.length; i++) {
-                if (!subtitleIndexMap.containsKey((String) webvttArray[i])) {
+                if (!subtitleIndexMap.containsKey(webvttArray[i])) {
                     subtitleIndexMap.put(webvttArray[i], 1);
                 }
             }
         }
 
-        if (soure != null) {
-            for (int i = 0; i < soure.length; i++) {
-                if (!subtitleIndexMap.containsKey(soure[i])) {
-                    subtitleIndexMap.put(soure[i], 2);
+        if (smpteArray != null) {
+            for (int i = 0; i < smpteArray.length; i++) {
+                if (!subtitleIndexMap.containsKey(smpteArray[i])) {
+                    subtitleIndexMap.put(smpteArray[i], 2);
                 }
             }
         }
 
-        return (String[]) subtitleIndexMap.keySet().toArray(new String[subtitleIndexMap.size()]);
+        return subtitleIndexMap.keySet().toArray(new String[subtitleIndexMap.size()]);
     }
 
     private String getCurrentSubtitle() {

@@ -537,7 +537,7 @@ public final class ServiceBinder
             PlayerLog.i(TAG, "External command: sqmExecute,  int1:" + action + " int2:" + key + " str1:" + param1
                     + " str2:" + param2);
             // 是否打印完整参数
-            boolean bp = true;
+            boolean printFullParams = true;
             switch (action)
             {
                 case 211: {
@@ -549,7 +549,7 @@ public final class ServiceBinder
                         case 7:
                         case 8:
                         case 9:
-                            bp = false;
+                            printFullParams = false;
                             break;
                         default:
                             break;
@@ -558,13 +558,13 @@ public final class ServiceBinder
                 }
                 case 205:
                 case 233: {
-                    bp = false;
+                    printFullParams = false;
                     break;
                 }
                 default:
                     break;
             }
-            if (bp) {
+            if (printFullParams) {
                 PlayerLog.d(TAG, "sqmExecute: int1 :" + action + " key is :" + key + " param1:" + param1 + " param2:"
                         + param2);
             } else {

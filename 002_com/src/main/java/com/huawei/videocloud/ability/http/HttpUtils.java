@@ -280,7 +280,7 @@ public final class HttpUtils {
             throw new HuaweiClientException(e);
         }
         
-        return (HttpsURLConnection)httpsURLConnection;
+        return httpsURLConnection;
     }
  
     private static SSLContext createTrustAllSSLContext() throws NoSuchAlgorithmException,
