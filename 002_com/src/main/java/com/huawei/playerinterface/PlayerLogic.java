@@ -519,11 +519,10 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
             PlayerLog.i(TAG,"InstanceId:" + instanceId + " startBufferCheck has no message send:" + percent);
 
-            int buferingSt         = percent;
-            int buferingCheckDelay = 40000;
+            int bufferCheckDelay = 40000;
             eventHandler.sendMessageDelayed(
                 eventHandler.obtainMessage(16,
-                                           buferingSt, 0), buferingCheckDelay);
+                                           percent, 0), bufferCheckDelay);
         }
     }
 

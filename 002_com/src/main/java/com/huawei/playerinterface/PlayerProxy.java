@@ -472,11 +472,11 @@ public class PlayerProxy {
     /**
      * set long connection flag
      *
-     * @param changelinK long connection flag
+     * @param longConnection long connection flag
      */
-    public void setHttpLongConnection(final int changelinK) {
+    public void setHttpLongConnection(final int longConnection) {
         if (isEppLoaded()) {
-            OTTProxy.native_proxy_set_long_connection(proxyId, changelinK);
+            OTTProxy.native_proxy_set_long_connection(proxyId, longConnection);
         }
     }
 

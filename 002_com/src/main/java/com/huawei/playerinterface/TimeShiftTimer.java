@@ -44,7 +44,7 @@ public class TimeShiftTimer {
     /**
      * The argument is not used; the clock always starts from the current system time.
      */
-    public void setStartTime(long absoulteTime) {
+    public void setStartTime(long startTime) {
         PlayerLog.d(TAG, "start:");
         // Guards against starting a second ticking thread while one is still running.
         if (!running) {
