@@ -169,8 +169,9 @@ public final class ClientBinder
                         }
                     case ServiceBinder.CALLBACK_TYPE_BUFFER:
                         {
-                            // The value for a buffer update must be an Integer and for a size change
-                            // a Rect. Any other type throws ClassCastException on the UI thread.
+                            // The value for a buffer update must be an Integer and for a size
+                            // change a Rect. Any other type throws ClassCastException on the UI
+                            // thread.
                             dmpListener.onBufferingUpdate(dmpListener.getDmpPlayer(),
                                     (Integer) dValue.getValue());
                             

@@ -560,8 +560,8 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
     /**
      * Every message arrives here on the logic thread's looper; -100 is checked before the
-     * display-mode and active guards so releaseLogic can always stop the loop even after an error or
-     * release.
+     * display-mode and active guards so releaseLogic can always stop the loop even after an error
+     * or release.
      */
     private void handleLogicMessage(Message msg) {
         if (msg.what == -100) {
@@ -730,7 +730,8 @@ public abstract class PlayerLogic extends PlayerBase implements PlayerProxyListe
 
     /**
      * Only the first error is handled while display mode is 0; most branches then set it to 1,
-     * which makes handleLogicMessage drop everything after, so at most one error reaches notifyError.
+     * which makes handleLogicMessage drop everything after, so at most one error reaches
+     * notifyError.
      */
     private void handleError(Message msg) {
         if (playPara.getDisplayMode() == 0) {
